@@ -1,0 +1,4 @@
+package com.brasano.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.brasano.common.api;
+
+/**
+ * Declares no members.
+ */
+public class BaseApi {
+
+}

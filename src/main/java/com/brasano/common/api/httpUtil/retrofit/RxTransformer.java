@@ -1,0 +1,18 @@
+package com.brasano.common.api.httpUtil.retrofit;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+public class RxTransformer {
+    /**
+     * Each Disposable is added to rxRetrofitApp.mDisposable, which must be non-null, as
+     * apiService() ensures. Results are observed on the main thread.
+     */
+    public static ObservableTransformer switchSchedulers(RetrofitProxy rxRetrofitApp) {
+        return observable -> observable.subscribeOn(Schedulers.ILil())
+                .doOnSubscribe(disposable -> rxRetrofitApp.mDisposable.IL1Iii((Disposable) disposable))
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,8 @@
+package com.brasano.common.utils;
+
+/**
+ * PopupWindow
+ */
+
+public class PopupWindowHelper {
+}

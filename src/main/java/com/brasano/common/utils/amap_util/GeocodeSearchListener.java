@@ -1,0 +1,35 @@
+package com.brasano.common.utils.amap_util;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.geocoder.GeocodeAddress;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeResult;
+
+import java.util.List;
+
+/**
+ * 搜索监听
+ */
+final class GeocodeSearchListener implements GeocodeSearch.OnGeocodeSearchListener {
+
+    /**
+     * Must be set before a geocode result arrives; it is called without a null check.
+     */
+    AMapSearchUtil.OnSearchListener listener;
+
+    @Override
+    public void onRegeocodeSearched(RegeocodeResult result, int code) {
+
+    }
+
+    @Override
+    public void onGeocodeSearched(GeocodeResult result, int code) {
+        // Other codes are dropped, and the listener hears nothing.
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
+            List<GeocodeAddress> geocodeAddressList = result.getGeocodeAddressList();
+            listener.onGeocodeFound(geocodeAddressList.get(0));
+        }
+    }
+
+}

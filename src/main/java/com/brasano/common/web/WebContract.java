@@ -1,0 +1,4 @@
+package com.brasano.common.web;
+
+public class WebContract {
+}

@@ -1,0 +1,108 @@
+package com.brasano.common.web;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.lang.reflect.Method;
+
+/**
+ * X5WebView.
+ */
+public class X5WebView extends WebView {
+
+    private WebViewClient webViewClient = new WebViewClient() {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
+            return true;
+        }
+    };
+    private Context context;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public X5WebView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        setWebViewClient(webViewClient);
+        this.context = context;
+        initSettings();
+        getRootView().setClickable(true);
+    }
+
+    private void initSettings() {
+        WebSettings webSetting = getSettings();
+        webSetting.I丨L(true);
+        webSetting.setJavaScriptEnabled(true);
+        webSetting.lIi丨I(true);
+        webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSetting.IL1Iii(true);
+        webSetting.ILil(true);
+        webSetting.I1I(false);
+        webSetting.iI丨LLL1(true);
+        webSetting.Ilil(true);
+        webSetting.丨il(false);
+        webSetting.ILL(true);
+        webSetting.Ll丨1(true);
+        webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
+        webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        webSetting.setCacheMode(2);
+        webSetting.setDefaultTextEncodingName("utf-8");
+        webSetting.ILil(100);
+        webSetting.l丨Li1LL(false);
+        addJavascriptInterface(JavaScriptInterface.getInstance(context, this), "android");
+        if (Build.VERSION.SDK_INT >= 21) {
+            webSetting.IL1Iii(webSetting.IL1Iii());
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+             webSetting.I丨iL(true);
+        } else {
+           webSetting.I丨iL(false);
+        }
+        setMixedContentMode(webSetting);
+        String appCachePath = context.getDir("appcache", 0).getPath();
+        String databasePath = context.getDir("databases", 0).getPath();
+        String geoLocation = context.getDir("geolocation", 0).getPath();
+        webSetting.setAppCachePath(appCachePath);
+        webSetting.setDatabasePath(databasePath);
+        webSetting.setGeolocationDatabasePath(geoLocation);
+    }
+
+    private void setMixedContentMode(WebSettings webSetting) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            webSetting.IL1Iii(2);
+        }
+        try {
+            java.lang.reflect.Method m = WebSettings.class.getMethod("IL1Iii", new Class[]{int.class});
+            if (m == null) {
+                android.util.Log.e("WebSettings", "Error getting setMixedContentMode method");
+            } else {
+                m.invoke(webSetting, 2);
+                android.util.Log.i("WebSettings", "Successfully set MIXED_CONTENT_COMPATIBILITY_MODE");
+            }
+        } catch (Exception e) {
+            android.util.Log.e("WebSettings", "Error calling setMixedContentMode: " + e.getMessage(), e);
+        }
+    }
+
+    public X5WebView(Context context) {
+        super(context);
+        setBackgroundColor(85621);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            onScrollChanged(getScrollX(), getScrollY(), getScrollX(), getScrollY());
+        }
+        return super.onTouchEvent(event);
+    }
+
+}

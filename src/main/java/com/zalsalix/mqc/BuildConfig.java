@@ -1,0 +1,5 @@
+package com.zalsalix.mqc;
+
+public final class BuildConfig {
+
+}

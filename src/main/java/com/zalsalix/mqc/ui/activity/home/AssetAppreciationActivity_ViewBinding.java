@@ -1,0 +1,107 @@
+package com.zalsalix.mqc.ui.activity.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zalsalix.mqc.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binding for AssetAppreciationActivity. All three clickable views go to onViewClicked, which adds
+ * the single-click aspect on top of this debouncing.
+ */
+public class AssetAppreciationActivity_ViewBinding implements Unbinder {
+  private AssetAppreciationActivity target;
+
+  private View ivTopBarLeftView;
+
+  private View tvTopBarRightView;
+
+  private View btnAssetAppreciationConfirmView;
+
+  @UiThread
+  public AssetAppreciationActivity_ViewBinding(final AssetAppreciationActivity target,
+      View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from source or the view has another type.
+    View view;
+    // The untyped View is kept so its listener can be removed in unbind.
+    view = Utils.findRequiredView(source, R.id.iv_top_bar_left, "field 'ivTopBarLeft' and method 'onViewClicked'");
+    target.ivTopBarLeft = Utils.castView(view, R.id.iv_top_bar_left, "field 'ivTopBarLeft'", ImageView.class);
+    ivTopBarLeftView = view;
+    // All three listeners call the same onViewClicked, which switches on the view id.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvTopBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_bar_title, "field 'tvTopBarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_top_bar_right, "field 'tvTopBarRight' and method 'onViewClicked'");
+    target.tvTopBarRight = Utils.castView(view, R.id.tv_top_bar_right, "field 'tvTopBarRight'", TextView.class);
+    tvTopBarRightView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvAssetAppreciationAll = Utils.findRequiredViewAsType(source, R.id.tv_asset_appreciation_all, "field 'tvAssetAppreciationAll'", TextView.class);
+    target.tvAssetAppreciationThl = Utils.findRequiredViewAsType(source, R.id.tv_asset_appreciation_thl, "field 'tvAssetAppreciationThl'", TextView.class);
+    target.etAssetAppreciationThl = Utils.findRequiredViewAsType(source, R.id.et_asset_appreciation_thl, "field 'etAssetAppreciationThl'", EditText.class);
+    target.tvAssetAppreciationScale = Utils.findRequiredViewAsType(source, R.id.tv_asset_appreciation_scale, "field 'tvAssetAppreciationScale'", TextView.class);
+    target.etAssetAppreciationPassword = Utils.findRequiredViewAsType(source, R.id.et_asset_appreciation_password, "field 'etAssetAppreciationPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_asset_appreciation_confirm, "field 'btnAssetAppreciationConfirm' and method 'onViewClicked'");
+    target.btnAssetAppreciationConfirm = Utils.castView(view, R.id.btn_asset_appreciation_confirm, "field 'btnAssetAppreciationConfirm'", Button.class);
+    btnAssetAppreciationConfirmView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+  }
+
+  /**
+   * unbind can run only once. A second call throws IllegalStateException.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    AssetAppreciationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so a repeated call fails at the check instead of working on a half-cleared
+    // binding.
+    this.target = null;
+
+    target.ivTopBarLeft = null;
+    target.tvTopBarTitle = null;
+    target.tvTopBarRight = null;
+    target.tvAssetAppreciationAll = null;
+    target.tvAssetAppreciationThl = null;
+    target.etAssetAppreciationThl = null;
+    target.tvAssetAppreciationScale = null;
+    target.etAssetAppreciationPassword = null;
+    target.btnAssetAppreciationConfirm = null;
+    target.refresh = null;
+
+    // Uses the saved views because the target's fields were already nulled above.
+    ivTopBarLeftView.setOnClickListener(null);
+    ivTopBarLeftView = null;
+    tvTopBarRightView.setOnClickListener(null);
+    tvTopBarRightView = null;
+    btnAssetAppreciationConfirmView.setOnClickListener(null);
+    btnAssetAppreciationConfirmView = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.zalsalix.mqc.ui.contrant;
+
+import com.brasano.common.base.IBasePresenter;
+import com.brasano.common.base.IBaseView;
+import com.zalsalix.mqc.ui.bean.ThlDealBean;
+
+/**
+ * Contract for the deal screen. Failures and notices come back as plain text.
+ */
+public interface CDeal {
+
+    interface IVDeal extends IBaseView{
+        void showThlDeal(ThlDealBean thlDealBean);
+
+        void showDealMessage(String msg);
+    }
+
+    interface IPDeal extends IBasePresenter{
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalsalix.mqc.ui.contrant;
+
+import com.brasano.common.base.IBasePresenter;
+import com.brasano.common.base.IBaseView;
+import com.zalsalix.mqc.ui.bean.PurchaseRecordBean;
+
+/**
+ * Contract for the purchase record screen. The view has a single callback.
+ */
+public interface CPurchaseRecord {
+
+    interface IVPurchaseRecord extends IBaseView{
+
+        void showPurchaseRecord(PurchaseRecordBean purchaseRecordBean);
+    }
+
+    interface IPPurchaseRecord extends IBasePresenter{
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalsalix.mqc.ui.fragment;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public class DealFragment$1$AjcClosure1 extends AroundClosure {
+	public DealFragment$1$AjcClosure1(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// Indices follow the state array built in onItemChildClick: listener, adapter, view, boxed
+		// position, join point. The position is unboxed back to int.
+		DealFragment$1.handleItemClick((DealFragment$1) state[0], (BaseQuickAdapter) state[1], (View) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+		return null;
+	}
+}

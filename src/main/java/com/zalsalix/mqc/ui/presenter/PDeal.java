@@ -1,0 +1,64 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.ThlDealBean;
+import com.zalsalix.mqc.ui.contrant.CDeal;
+
+import java.util.Map;
+
+public class PDeal extends BasePresenter<CDeal.IVDeal> implements CDeal.IPDeal {
+    public PDeal(CDeal.IVDeal iv) {
+        super(iv);
+    }
+
+    @Override
+    public void loadDeal(String url, Map<String, String> maps) {
+        // No loading calls on this path, unlike confirmDeal, so the view's loading state is left
+        // as it was.
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                // The cast is unchecked, so a mismatched payload surfaces only when showThlDeal
+                // reads the data.
+                handleSuccess((ResponseBean<ThlDealBean>) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean<ThlDealBean> responseBean) {
+                view.showThlDeal(responseBean.getData());
+            }
+        });
+    }
+
+
+    @Override
+    public void confirmDeal(String url, Map<String, String> maps) {
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+
+            @Override
+            public void onSuccess(Object object) {
+                handleSuccess((ResponseBean) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean responseBean) {
+                // showLoading comes before the message, matching the hideLoading call made before
+                // the request.
+                view.showLoading();
+                view.showToast2(responseBean.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,91 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.contrant.CForgetPwd;
+
+import java.util.List;
+import java.util.Map;
+
+public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements CForgetPwd.IPForgetPwd {
+    public PForgetPwd(CForgetPwd.IVForgetPwd iv) {
+        super(iv);
+    }
+
+    @Override
+    public void resetPassword(String url, Map<String, String> maps) {
+        // Paired with showLoading in both callbacks below, so neither outcome skips it.
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                handleSuccess((ResponseBean) object);
+
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode,error_msg);
+
+            }
+
+            public void handleSuccess(ResponseBean responseBean) {
+                view.showLoading();
+                // resetPassword reports success through showNotice, while sendVerifyCode uses
+                // showError.
+                view.showNotice(responseBean.getMessage());
+            }
+        });
+    }
+
+
+    @Override
+    public void loadOptions(String url, Map<String, String> maps) {
+        // No loading calls on either path, and the whole response is passed on so the view can
+        // read code and message as well as the list.
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                // The cast to a List<String> payload is unchecked, so element types are only
+                // checked when read.
+                handleSuccess((ResponseBean<List<String>>) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean<List<String>> responseBean) {
+                view.showStringListResponse(responseBean);
+            }
+        });
+    }
+
+    @Override
+    public void sendVerifyCode(String url, Map<String, String> maps) {
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                handleSuccess((ResponseBean) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean responseBean) {
+                view.showLoading();
+                // Success reports only the message, through showError, the same method used for
+                // failures.
+                view.showError(responseBean.getMessage());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.HomeDataBean;
+import com.zalsalix.mqc.ui.contrant.CHome;
+
+import java.util.Map;
+
+public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
+    public PHome(CHome.IVHome iv) {
+        super(iv);
+    }
+
+    /**
+     * 首页获取数据
+     */
+    @Override
+    public void loadHome(String url, Map<String, String> maps) {
+        // Paired with the showLoading calls in onFail and handleSuccess; dropping either side
+        // leaves the two unbalanced.
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                // The cast is unchecked, so a payload that is not a HomeDataBean fails only when
+                // the view uses it.
+                handleSuccess((ResponseBean<HomeDataBean>) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean<HomeDataBean> responseBean) {
+                view.showLoading();
+                view.showHomeData(responseBean.getData());
+            }
+        });
+    }
+
+    @Override
+    public void runHomeAction(String url, Map<String, String> maps) {
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                handleSuccess((ResponseBean) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean responseBean) {
+                view.showLoading();
+                // Only the message reaches the view; any data in this response is not read.
+                view.showToast3(responseBean.getMessage());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.LoginBean;
+import com.zalsalix.mqc.ui.bean.VersionBean;
+import com.zalsalix.mqc.ui.contrant.CLogin;
+
+import java.util.Map;
+
+/**
+ * Description 网络请求用 PLogin
+ */
+
+public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLogin {
+
+    public PLogin(CLogin.IVLogin iv) {
+        super(iv);
+    }
+
+    @Override
+    public void login(String url, Map<String, String> maps) {
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                handleSuccess((ResponseBean<LoginBean>) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean<LoginBean> responseBean) {
+                view.showLoading();
+                // The whole response goes to the view so it can read code, message and data
+                // together.
+                view.showLoginResponse(responseBean);
+            }
+        });
+    }
+
+    @Override
+    public void checkVersion(String url, Map<String, String> maps) {
+        // The version check makes no loading calls on any path.
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                // The cast is unchecked, so a mismatched payload fails only when the VersionBean
+                // is read.
+                handleSuccess((ResponseBean<VersionBean>) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean<VersionBean> responseBean) {
+                view.showVersion(responseBean.getData());
+            }
+        });
+    }
+
+}

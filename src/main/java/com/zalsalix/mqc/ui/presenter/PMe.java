@@ -1,0 +1,110 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.MeDataBean;
+import com.zalsalix.mqc.ui.bean.UploadImgBean;
+import com.zalsalix.mqc.ui.contrant.CMe;
+
+import java.io.File;
+import java.util.Map;
+
+public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
+    public PMe(CMe.IVMe iv) {
+        super(iv);
+    }
+
+    /**
+     * 个人中心获取数据
+     */
+    @Override
+    public void loadMe(String url, Map<String, String> maps) {
+        // Loads the profile data without touching the loading state on either path.
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                handleSuccess((ResponseBean<MeDataBean>) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean<MeDataBean> responseBean) {
+                view.showMeData(responseBean.getData());
+            }
+        });
+    }
+
+    @Override
+    public void uploadAvatar(String url, File file, String filename, String type, Map<String, String> maps) {
+        view.hideLoading();
+        // Uses the file overload of request; file, filename and type are passed on together with
+        // the form fields.
+        model.request(url, file, filename, type, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                // Same cast as in fetchUploadImage, but only getData() reaches the view here.
+                handleSuccess((ResponseBean<UploadImgBean>) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {
+                view.showLoading();
+                view.showUploadImg(responseBean.getData());
+            }
+        });
+    }
+
+    public void fetchUploadImage(String url, Map<String, String> maps) {
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                handleSuccess((ResponseBean<UploadImgBean>) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {
+                view.showLoading();
+                view.showUploadResult(responseBean);
+            }
+        });
+    }
+
+    @Override
+    public void updateMe(String url, Map<String, String> maps) {
+        // This hideLoading is matched by showLoading in both callbacks.
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                handleSuccess((ResponseBean) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode, error_msg);
+            }
+
+            public void handleSuccess(ResponseBean responseBean) {
+                view.showLoading();
+                // Only the message is shown; the response data is not read.
+                view.showToast4(responseBean.getMessage());
+            }
+        });
+    }
+}

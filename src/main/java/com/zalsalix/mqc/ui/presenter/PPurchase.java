@@ -1,0 +1,68 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.PurchaseDataBean;
+import com.zalsalix.mqc.ui.contrant.CPurchase;
+
+import java.util.Map;
+
+public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CPurchase.IPPurchase {
+    public PPurchase(CPurchase.IVPurchase iv) {
+        super(iv);
+    }
+
+    @Override
+    public void loadPurchase(String url, Map<String, String> maps) {
+        // Both callbacks call showLoading first, pairing with this call whatever the outcome.
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                // The cast is unchecked, so a mismatched payload surfaces only in
+                // showPurchaseData.
+                handleSuccess((ResponseBean<PurchaseDataBean>) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode,error_msg);
+            }
+
+            public void handleSuccess(ResponseBean<PurchaseDataBean> responseBean) {
+                view.showLoading();
+                view.showPurchaseData(responseBean.getData());
+            }
+        });
+    }
+
+
+
+
+    @Override
+    public void submitPurchase(String url, Map<String, String> maps) {
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                handleSuccess((ResponseBean) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode,error_msg);
+            }
+
+            public void handleSuccess(ResponseBean responseBean) {
+                view.showLoading();
+                // Success delivers only the server message, through showError, the method that
+                // failures also use.
+                view.showError(responseBean.getMessage());
+            }
+        });
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.PurchaseRecordBean;
+import com.zalsalix.mqc.ui.contrant.CPurchaseRecord;
+
+import java.util.Map;
+
+public class PPurchaseRecord extends BasePresenter<CPurchaseRecord.IVPurchaseRecord> implements CPurchaseRecord.IPPurchaseRecord {
+    public PPurchaseRecord(CPurchaseRecord.IVPurchaseRecord iv) {
+        super(iv);
+    }
+
+    @Override
+    public void loadPurchaseRecords(String url, Map<String, String> maps) {
+        view.hideLoading();
+        model.request(url, maps, new StringCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                // The cast is unchecked, so a mismatched payload fails only when the view reads
+                // it.
+                handleSuccess((ResponseBean<PurchaseRecordBean>) object);
+            }
+
+            @Override
+            public void onFail(String errorCode, String error_msg) {
+                view.showLoading();
+                view.showError(errorCode,error_msg);
+            }
+
+            public void handleSuccess(ResponseBean<PurchaseRecordBean> responseBean) {
+                view.showLoading();
+                // This is the only presenter here that checks the view is attached before
+                // delivering data. showLoading above runs either way.
+                if (isViewAttached()) {
+                    view.showPurchaseRecord(responseBean.getData());
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.SellMgrBean;
+import com.zalsalix.mqc.ui.contrant.CSellMgr;
+
+import java.util.Map;
+
+/**
+ * Presenter for the sell-management view. Request results and failures go straight to that view.
+ */
+public class PSellMgr extends BasePresenter<CSellMgr.IVSellMgr> implements CSellMgr.IPSellMgr {
+    public PSellMgr(CSellMgr.IVSellMgr view) {
+        super(view);
+    }
+
+    public void fetchSellMgr(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                // Generics are erased, so this cast checks only ResponseBean. A payload of another
+                // type throws ClassCastException at showSellMgr, and a null o throws at getData.
+                handleSuccess((ResponseBean<SellMgrBean>) o);
+            }
+
+            public void handleSuccess(ResponseBean<SellMgrBean> responseBean) {
+                view.showLoading();
+                view.showSellMgr(responseBean.getData());
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+        });
+    }
+}

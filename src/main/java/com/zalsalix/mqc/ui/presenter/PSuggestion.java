@@ -1,0 +1,68 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.UploadImgBean;
+import com.zalsalix.mqc.ui.contrant.CSuggestion;
+
+import java.io.File;
+import java.util.Map;
+
+public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> implements CSuggestion.IPSuggestion {
+    public PSuggestion(CSuggestion.IVSuggestion view) {
+        super(view);
+    }
+
+    /**
+     * Success carries no data. Only the server's message reaches the view, through the
+     * one-argument showError.
+     */
+    public void submitSuggestion(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                handleSuccess((ResponseBean) o);
+            }
+
+            public void handleSuccess(ResponseBean responseBean) {
+                view.showLoading();
+                view.showError(responseBean.getMessage());
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+        });
+    }
+
+    /**
+     * Uploads one file. name, fileName and params go to model.upload as given, and success gives
+     * the view an UploadImgBean.
+     */
+    public void uploadSuggestionImage(String url, File file, String name, String fileName, Map<String, String> params) {
+        view.hideLoading();
+        model.upload(url, file, name, fileName, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                // As with the other casts, only ResponseBean is checked. A payload that is not an
+                // UploadImgBean throws ClassCastException at showUploadImg.
+                handleSuccess((ResponseBean<UploadImgBean>) o);
+            }
+
+            public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {
+                view.showLoading();
+                view.showUploadImg(responseBean.getData());
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.TeamSecondBean;
+import com.zalsalix.mqc.ui.contrant.CTeamSecond;
+
+import java.util.Map;
+
+public class PTeamSecond extends BasePresenter<CTeamSecond.IVTeamSecond> implements CTeamSecond.IPTeamSecond {
+    public PTeamSecond(CTeamSecond.IVTeamSecond view) {
+        super(view);
+    }
+
+    /**
+     * Failures go to showErrorDetail rather than showError, so this view handles the code and
+     * message through its own method.
+     */
+    public void fetchTeamSecond(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                // Only ResponseBean is checked at runtime. A payload that is not a TeamSecondBean
+                // throws ClassCastException at showTeamSecond.
+                handleSuccess((ResponseBean<TeamSecondBean>) o);
+            }
+
+            public void handleSuccess(ResponseBean<TeamSecondBean> responseBean) {
+                view.showLoading();
+                view.showTeamSecond(responseBean.getData());
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showErrorDetail(code, msg);
+            }
+        });
+
+    }
+}

@@ -1,0 +1,119 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.TrasactionDetailBean;
+import com.zalsalix.mqc.ui.bean.UploadImgBean;
+import com.zalsalix.mqc.ui.contrant.CTransactionDetail;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Presenter with four requests that share one view: detail data, a message-only request, a submit
+ * and an image upload.
+ */
+public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTransactionDetail> implements CTransactionDetail.IPTransactionDetail {
+    public PTransactionDetail(CTransactionDetail.IVTransactionDetail view) {
+        super(view);
+    }
+
+    public void fetchTransactionDetail(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                // Only ResponseBean is checked. A payload that is not a TrasactionDetailBean
+                // throws ClassCastException at showTransactionDetail.
+                handleSuccess((ResponseBean<TrasactionDetailBean>) o);
+            }
+
+            public void handleSuccess(ResponseBean<TrasactionDetailBean> responseBean) {
+                view.showLoading();
+                view.showTransactionDetail(responseBean.getData());
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+        });
+    }
+
+    /**
+     * Success carries no typed data. Only getMessage reaches the view, through the one-argument
+     * showError.
+     */
+    public void fetchTransactionMessage(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                handleSuccess((ResponseBean) o);
+            }
+
+            public void handleSuccess(ResponseBean responseBean) {
+                view.showLoading();
+                view.showError(responseBean.getMessage());
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+        });
+    }
+
+    /**
+     * Same shape as fetchTransactionMessage, but a successful message goes to showNotice instead
+     * of showError. Failures still go to showError with the code and message.
+     */
+    public void submitTransaction(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                handleSuccess((ResponseBean) o);
+            }
+
+            public void handleSuccess(ResponseBean responseBean) {
+                view.showLoading();
+                view.showNotice(responseBean.getMessage());
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+        });
+    }
+
+    /**
+     * Uploads one file through model.upload. On success the view gets an UploadImgBean; on failure
+     * it gets the code and message.
+     */
+    public void uploadTransactionImage(String url, File file, String name, String fileName, Map<String, String> params) {
+        view.hideLoading();
+        model.upload(url, file, name, fileName, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                handleSuccess((ResponseBean<UploadImgBean>) o);
+            }
+
+            public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {
+                view.showLoading();
+                view.showUploadImg(responseBean.getData());
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,63 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.AssetsBean;
+import com.zalsalix.mqc.ui.contrant.CTransferOut;
+
+import java.util.Map;
+
+public class PTransferOut extends BasePresenter<CTransferOut.IVTransferOut> implements CTransferOut.IPTransferOut {
+    public PTransferOut(CTransferOut.IVTransferOut view) {
+        super(view);
+    }
+
+    /**
+     * Loads AssetsBean data without touching the view's loading state, unlike submitTransferOut.
+     */
+    public void fetchTransferOut(String url, Map<String, String> params) {
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                // Only ResponseBean is checked. A payload that is not an AssetsBean throws
+                // ClassCastException at showAssets.
+                handleSuccess((ResponseBean<AssetsBean>) o);
+            }
+
+            public void handleSuccess(ResponseBean<AssetsBean> responseBean) {
+                view.showAssets(responseBean.getData());
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                view.showError(code, msg);
+            }
+        });
+    }
+
+    /**
+     * The reply is used only for its message. That message reaches the view through the
+     * one-argument showError, even on success.
+     */
+    public void submitTransferOut(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                handleSuccess((ResponseBean) o);
+            }
+
+            public void handleSuccess(ResponseBean responseBean) {
+                view.showLoading();
+                view.showError(responseBean.getMessage());
+            }
+
+            @Override
+            public void onFail(String code,String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+        });
+    }
+}

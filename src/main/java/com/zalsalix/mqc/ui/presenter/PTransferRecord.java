@@ -1,0 +1,42 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.TransferRecordBean;
+import com.zalsalix.mqc.ui.contrant.CTransferRecord;
+
+import java.util.Map;
+
+public class PTransferRecord extends BasePresenter<CTransferRecord.IVTransferRecord> implements CTransferRecord.IPTransferRecord {
+    public PTransferRecord(CTransferRecord.IVTransferRecord view) {
+        super(view);
+    }
+
+    /**
+     * Each outcome ends in one view call: showTransferRecord with the data, or showError with the
+     * failure code and message.
+     */
+    public void fetchTransferRecord(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                // This cast checks only ResponseBean. A payload that is not a TransferRecordBean
+                // throws ClassCastException at showTransferRecord.
+                handleSuccess((ResponseBean<TransferRecordBean>) o);
+            }
+
+            public void handleSuccess(ResponseBean<TransferRecordBean> responseBean) {
+                view.showLoading();
+                view.showTransferRecord(responseBean.getData());
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+        });
+    }
+}

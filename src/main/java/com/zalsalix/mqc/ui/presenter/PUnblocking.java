@@ -1,0 +1,36 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.contrant.CUnblocking;
+
+import java.util.Map;
+
+public class PUnblocking extends BasePresenter<CUnblocking.IVUnblock> implements CUnblocking.IPUnblock {
+
+    public PUnblocking(CUnblocking.IVUnblock iVUnblock){
+        super(iVUnblock);
+    }
+
+    @Override
+    public void requestUnblock(String url,Map<String,String> map){
+        view.hideLoading();
+        model.request(url, map, new StringCallback() {
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code,msg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                showUnblockResult((ResponseBean) result);
+            }
+        });
+    }
+    private void showUnblockResult(ResponseBean result){
+        view.showLoading();
+        view.showError(result.getMessage());
+    }
+}

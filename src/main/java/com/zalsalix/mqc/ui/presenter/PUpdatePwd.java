@@ -1,0 +1,79 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.contrant.CUpdatePwd;
+
+import java.util.List;
+import java.util.Map;
+
+public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements CUpdatePwd.IPUpdatePwd {
+
+    public PUpdatePwd(CUpdatePwd.IVUpdatePwd view) {
+        super(view);
+    }
+
+    @Override
+    public void loadPwdRules(String url, Map<String, String> params) {
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onFail(String code, String msg) {
+                view.showError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                showPwdRules((ResponseBean) result);
+            }
+        });
+    }
+
+    @Override
+    public void updatePwd(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                showUpdateResult((ResponseBean) result);
+            }
+        });
+    }
+
+    private void showPwdRules(ResponseBean<List<String>> pwdRuleResponse) {
+        view.showStringListResponse(pwdRuleResponse);
+    }
+
+    private void showUpdateResult(ResponseBean response) {
+        view.showLoading();
+        view.showNotice(response.getMessage());
+    }
+
+    @Override
+    public void verifyPwd(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                showVerifyResult((ResponseBean) result);
+            }
+        });
+    }
+
+    private void showVerifyResult(ResponseBean response) {
+        view.showLoading();
+        view.showError(response.getMessage());
+    }
+}

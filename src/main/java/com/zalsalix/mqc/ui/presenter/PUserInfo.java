@@ -1,0 +1,81 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.UploadImgBean;
+import com.zalsalix.mqc.ui.bean.UserInfoDataBean;
+import com.zalsalix.mqc.ui.contrant.CUserInfo;
+
+import java.io.File;
+import java.util.Map;
+
+public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CUserInfo.IPUserInfo{
+
+    public PUserInfo(CUserInfo.IVUserInfo view) {
+        super(view);
+    }
+
+    @Override
+    public void loadUserInfo(String url, Map<String, String> params) {
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onFail(String code, String msg) {
+                view.showError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                showUserInfo((ResponseBean) result);
+            }
+        });
+    }
+
+    @Override
+    public void uploadAvatar(String url, File file, String keyName, String fileName, Map<String, String> params) {
+        view.hideLoading();
+        model.upload(url, file, keyName, fileName, params, new StringCallback() {
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                showUploadResult((ResponseBean) result);
+            }
+        });
+    }
+
+    @Override
+    public void submitImageInfo(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                showSubmitResult((ResponseBean) result);
+            }
+        });
+    }
+
+    private void showUserInfo(ResponseBean<UserInfoDataBean> userInfoDataBeanResponseBean) {
+        view.showUserInfo(userInfoDataBeanResponseBean.getData());
+    }
+
+    private void showUploadResult(ResponseBean<UploadImgBean> uploadImgBeanResponseBean) {
+        view.showLoading();
+        view.showUploadImg(uploadImgBeanResponseBean.getData());
+    }
+
+    private void showSubmitResult(ResponseBean<UploadImgBean> response) {
+        view.showLoading();
+        view.showUploadResult(response);
+    }
+}

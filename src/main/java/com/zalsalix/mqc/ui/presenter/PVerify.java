@@ -1,0 +1,93 @@
+package com.zalsalix.mqc.ui.presenter;
+
+import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
+import com.brasano.common.api.httpUtil.callback.StringCallback;
+import com.brasano.common.base.BasePresenter;
+import com.zalsalix.mqc.ui.bean.UploadImgBean;
+import com.zalsalix.mqc.ui.bean.VerifyDataBean;
+import com.zalsalix.mqc.ui.contrant.CVerify;
+
+import java.io.File;
+import java.util.Map;
+
+public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.IPVerify {
+    public PVerify(CVerify.IVVerify view) {
+        super(view);
+    }
+
+    @Override
+    public void uploadVerifyImage(String url, File file, String keyName, String fileName, Map<String, String> params) {
+        view.hideLoading();
+        model.upload(url, file, keyName, fileName, params, new StringCallback() {
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                view.showError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                showVerifyImageUploadResult((ResponseBean) result);
+            }
+        });
+    }
+
+    private void showVerifyImageUploadResult(ResponseBean<UploadImgBean> response){
+        view.showLoading();
+        if(isViewAttached()){
+            view.showUploadImg(response.getData());
+        }
+    }
+
+    @Override
+    public void submitVerify(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                if(isViewAttached()){
+                    view.showError(code, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                showVerifySubmitResult((ResponseBean) result);
+            }
+        });
+    }
+
+    private void showVerifySubmitResult(ResponseBean response){
+        view.showLoading();
+        if(isViewAttached()){
+            view.showVerifyResponse(response);
+        }
+    }
+
+    @Override
+    public void loadVerifyData(String url, Map<String, String> params) {
+        view.hideLoading();
+        model.request(url, params, new StringCallback() {
+            @Override
+            public void onFail(String code, String msg) {
+                view.showLoading();
+                if(isViewAttached()){
+                    view.showError(code, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                showVerifyData((ResponseBean) result);
+            }
+        });
+    }
+
+    private void showVerifyData(ResponseBean<VerifyDataBean> response){
+        view.showLoading();
+        if(isViewAttached()){
+            view.showVerifyData(response.getData());
+        }
+    }
+}
