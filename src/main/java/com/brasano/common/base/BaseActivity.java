@@ -93,13 +93,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     @Override
     protected void onResume() {
         super.onResume();
-        UMShareUtil.pauseAnalytics(this);
+        UMShareUtil.resumeAnalytics(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        UMShareUtil.resumeAnalytics(this);
+        UMShareUtil.pauseAnalytics(this);
     }
 
     @Override

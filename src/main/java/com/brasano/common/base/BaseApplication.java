@@ -121,8 +121,9 @@ public class BaseApplication extends Application {
 
         NetworkManager.getDefault().init(this);
 
-        // The HTTP proxy is installed before InitializeService starts.
-        HttpProxy.init(new RetrofitProxy("http://api.example/", false));
+        // The HTTP proxy is installed before InitializeService starts. The system property
+        // api.base.url points it at another backend.
+        HttpProxy.init(new RetrofitProxy(System.getProperty("api.base.url", "http://api.example/"), false));
         InitializeService.start(this);
         initStaticHooks();
 

@@ -63,6 +63,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        createPresenter();
         initView();
         if (presenter != null) {
             presenter.attachView(this);
@@ -222,6 +223,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
      * 初始化View
      */
     protected abstract void initView();
+
+    /**
+     * Creates the presenter, for fragments that do not set it in initView. Runs just before
+     * initView.
+     */
+    protected void createPresenter() {
+    }
 
     /**
      * afterActivityCreated

@@ -11,7 +11,7 @@ public class LogUtil {
      */
     public static  void log(String msg,Object message){
         if (Constants.isDebug) {
-            Logger.ILil(msg, message);
+            Logger.i(msg, message);
         }
     }
     public static  void log(Object object){
@@ -21,13 +21,13 @@ public class LogUtil {
 
     public static void log(String msg) {
         if (Constants.isDebug) {
-            Logger.IL1Iii((Object) msg);
+            Logger.d((Object) msg);
         }
     }
 
     public static void log(String tag, String msg) {
         if (Constants.isDebug) {
-            Logger.IL1Iii(tag, msg);
+            Logger.d(tag, msg);
         }
     }
 }

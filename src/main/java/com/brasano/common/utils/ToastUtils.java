@@ -97,6 +97,11 @@ public final class ToastUtils {
                 // Replaces the visible toast instead of queueing behind it.
                 cancel();
                 toast = Toast.makeText(Utils.getApplication(), message, duration);
+                // From target SDK 30 a text toast has no view, so it is shown unstyled.
+                if (toast.getView() == null) {
+                    toast.show();
+                    return;
+                }
                 // Assumes the default toast view has a TextView with id android.R.id.message.
                 TextView tvMessage = ((TextView) toast.getView().findViewById(android.R.id.message));
                 // Read before setTextAppearance resets the colour, so the platform colour can be

@@ -76,11 +76,11 @@ public class CookieUtils {
             if (parent != null) {
                 parent.removeView(webView);
             }
-            webView.ILil();
-            webView.I丨iL();
-            webView.Ilil();
+            webView.stopLoading();
+            webView.clearHistory();
+            webView.clearView();
             webView.removeAllViews();
-            webView.IL1Iii();
+            webView.destroy();
         }
     }
 }

@@ -38,32 +38,32 @@ public class X5WebView extends WebView {
 
     private void initSettings() {
         WebSettings webSetting = getSettings();
-        webSetting.I丨L(true);
+        webSetting.setAllowFileAccess(true);
         webSetting.setJavaScriptEnabled(true);
-        webSetting.lIi丨I(true);
+        webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSetting.IL1Iii(true);
-        webSetting.ILil(true);
-        webSetting.I1I(false);
-        webSetting.iI丨LLL1(true);
-        webSetting.Ilil(true);
-        webSetting.丨il(false);
-        webSetting.ILL(true);
-        webSetting.Ll丨1(true);
+        webSetting.setSupportZoom(true);
+        webSetting.setBuiltInZoomControls(true);
+        webSetting.setDisplayZoomControls(false);
+        webSetting.setUseWideViewPort(true);
+        webSetting.setLoadWithOverviewMode(true);
+        webSetting.setAppCacheEnabled(false);
+        webSetting.setDomStorageEnabled(true);
+        webSetting.setGeolocationEnabled(true);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSetting.setCacheMode(2);
         webSetting.setDefaultTextEncodingName("utf-8");
-        webSetting.ILil(100);
-        webSetting.l丨Li1LL(false);
+        webSetting.setTextZoom(100);
+        webSetting.setSavePassword(false);
         addJavascriptInterface(JavaScriptInterface.getInstance(context, this), "android");
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.IL1Iii(webSetting.IL1Iii());
+            webSetting.setMixedContentMode(webSetting.getMixedContentMode());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-             webSetting.I丨iL(true);
+             webSetting.setLoadsImagesAutomatically(true);
         } else {
-           webSetting.I丨iL(false);
+           webSetting.setLoadsImagesAutomatically(false);
         }
         setMixedContentMode(webSetting);
         String appCachePath = context.getDir("appcache", 0).getPath();
@@ -76,10 +76,10 @@ public class X5WebView extends WebView {
 
     private void setMixedContentMode(WebSettings webSetting) {
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.IL1Iii(2);
+            webSetting.setMixedContentMode(2);
         }
         try {
-            java.lang.reflect.Method m = WebSettings.class.getMethod("IL1Iii", new Class[]{int.class});
+            java.lang.reflect.Method m = WebSettings.class.getMethod("setMixedContentMode", new Class[]{int.class});
             if (m == null) {
                 android.util.Log.e("WebSettings", "Error getting setMixedContentMode method");
             } else {

@@ -14,4 +14,42 @@ public abstract class MvpBaseFragment<T extends BasePresenter> extends BaseLazyF
         FailCallback.showError(getActivity(), errorCode, message);
     }
 
+    /**
+     * Runs after initView and the presenter's attachView, before the first load.
+     */
+    @Override
+    public void afterActivityCreated() {
+        initStatusBar();
+        initExtra();
+        initOther();
+    }
+
+    /**
+     * First load of the tab, once, when it is first visible: loadData, then createLoadingView.
+     */
+    @Override
+    public void lazyLoad() {
+        loadData();
+        createLoadingView();
+    }
+
+    public void initStatusBar() {
+    }
+
+    public void initExtra() {
+    }
+
+    public void initOther() {
+    }
+
+    public void loadData() {
+    }
+
+    /**
+     * Sends the tab's first request. Not BaseFragment's private loading view, which it does not
+     * override.
+     */
+    public void createLoadingView() {
+    }
+
 }

@@ -92,7 +92,7 @@ public class DownloadDialog {
                     long currentLength = 0;
                     long percent = (long) 0;
                     is = conn.getInputStream();
-                    File dest = StorageUtils.IL1Iii(context);
+                    File dest = StorageUtils.getCacheDirectory(context);
                     String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
                     File file = new File(dest,fileName);
                     fos = new FileOutputStream(file);

@@ -101,19 +101,19 @@ public class ImageLoadUtil {
 
         // SOURCE caches the original data, so one download can serve every size and transform.
         BitmapRequestBuilder builder = request.asBitmap()
-                .IL1Iii(0.3f)
+                .thumbnail(0.3f)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
         boolean isFitFuc = false;
 
         if (errorImg != 0) {
-            builder.IL1Iii(errorImg);
+            builder.error(errorImg);
         }
         if (defaultLoading != 0) {
-            builder.ILil(defaultLoading);
+            builder.placeholder(defaultLoading);
         }
         if (anim) {
-            builder.I1I();
+            builder.dontAnimate();
         }
 
         // 未传样式时按默认样式处理
@@ -126,10 +126,10 @@ public class ImageLoadUtil {
                     if (errorImg != 0) {
                         // This must run after the plain placeholders are set above, because it
                         // replaces them with round copies of the same resources.
-                        builder.IL1Iii(loadRoundDrawable(Utils.getApplication(), errorImg));
+                        builder.error(loadRoundDrawable(Utils.getApplication(), errorImg));
                     }
                     if (defaultLoading != 0) {
-                        builder.ILil(loadRoundDrawable(Utils.getApplication(), defaultLoading));
+                        builder.placeholder(loadRoundDrawable(Utils.getApplication(), defaultLoading));
                     }
                     arrayList.add(new GlideCircleTransform(Utils.getApplication()));
                 } else if (types[i].equals(ImageType.BLUR)) {
@@ -183,9 +183,9 @@ public class ImageLoadUtil {
         BitmapDrawable b = toDrawable(toRoundBitmap(decodeResource(Utils.getApplication(), defaultLoading)));
 
         request.asBitmap()
-                .I1I()
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .ILil(b)
+                .placeholder(b)
                 .transform(new GlideCircleTransform(Utils.getApplication()))
                 .into(getImageView);
     }

@@ -270,11 +270,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 progressBar.setVisibility(View.GONE);
                 try {
-                    webView.ILil();
+                    webView.stopLoading();
                 } catch (Exception ignored) {
                 }
                 try {
-                    webView.Ilil();
+                    webView.clearView();
                 } catch (Exception ignored) {
                 }
                 webView.loadUrl("about:blank");
@@ -296,8 +296,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     sonicSession.getSessionClient().pageFinish(url);
                 }
                 progressBar.setVisibility(View.GONE);
-                if (!WebActivity.this.webView.getSettings().ILil()) {
-                    WebActivity.this.webView.getSettings().I丨iL(true);
+                if (!WebActivity.this.webView.getSettings().getLoadsImagesAutomatically()) {
+                    WebActivity.this.webView.getSettings().setLoadsImagesAutomatically(true);
                 }
             }
         });
@@ -388,14 +388,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     private void openImageGallery() {
         pendingImageSelect = true;
-        RxGalleryFinalApi.IL1Iii((Activity) context).IL1Iii(new RxBusResultDisposable<ImageRadioResultEvent>() {
+        RxGalleryFinalApi.getInstance((Activity) context).openGalleryRadioImgDefault(new RxBusResultDisposable<ImageRadioResultEvent>() {
             @Override
-            protected void IL1Iii(ImageRadioResultEvent imageMultipleResultEvent) throws Exception {
-                Logger.I1I("只要选择图片就会触发");
+            protected void onEvent(ImageRadioResultEvent imageMultipleResultEvent) throws Exception {
+                Logger.i("只要选择图片就会触发");
             }
-        }).IL1Iii(new IRadioImageCheckedListener() {
+        }).onCropImageResult(new IRadioImageCheckedListener() {
             @Override
-            public void IL1Iii(Object result) {
+            public void cropAfter(Object result) {
                 pendingImageSelect = false;
                 Uri uri = Uri.fromFile(new File(result.toString()));
                 if (filePathCallback != null) {
@@ -409,8 +409,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public boolean IL1Iii() {
-                Logger.I1I("返回false不关闭，返回true则为关闭");
+            public boolean isActivityFinish() {
+                Logger.i("返回false不关闭，返回true则为关闭");
                 return true;
             }
         });

@@ -123,7 +123,7 @@ public class WelconmeActivity extends MvpBaseActivity {
     }
 
     private void initStatusBar() {
-        startActivity(LoginActivity.class);
+        navigateTo(LoginActivity.class);
         finish();
     }
 

@@ -3,6 +3,7 @@ package com.zalsalix.mqc.ui.contrant;
 import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
 import com.zalsalix.mqc.ui.bean.BuyMgrBean;
+import java.util.Map;
 
 /**
  * Contract for the buy management screen, with a data callback and an error callback.
@@ -17,5 +18,7 @@ public interface CBuyMgr {
     }
 
     interface IPBuyMgr extends IBasePresenter{
+        void loadBuyMgr(String url, Map<String, String> maps);
+        void submitBuyMgr(String url, Map<String, String> maps);
     }
 }

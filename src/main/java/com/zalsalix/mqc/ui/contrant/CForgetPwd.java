@@ -5,6 +5,7 @@ import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Contract for the forgot-password screen. Notice and error text come through separate callbacks.
@@ -24,5 +25,8 @@ public interface CForgetPwd {
     }
 
     interface IPForgetPwd extends IBasePresenter{
+        void resetPassword(String url, Map<String, String> maps);
+        void loadOptions(String url, Map<String, String> maps);
+        void sendVerifyCode(String url, Map<String, String> maps);
     }
 }

@@ -3,6 +3,7 @@ package com.zalsalix.mqc.ui.contrant;
 import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
 import com.zalsalix.mqc.ui.bean.HomeDataBean;
+import java.util.Map;
 
 /**
  * Contract for the home screen. Messages arrive as plain text.
@@ -12,9 +13,11 @@ public interface CHome {
     interface IVHome extends IBaseView{
         void showHomeData(HomeDataBean dataBean);
 
-        void showHomeMessage(String msg);
+        void showToast3(String msg);
     }
 
     interface IPHome extends IBasePresenter{
+        void loadHome(String url, Map<String, String> maps);
+        void runHomeAction(String url, Map<String, String> maps);
     }
 }

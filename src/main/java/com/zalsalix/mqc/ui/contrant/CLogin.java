@@ -5,6 +5,7 @@ import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
 import com.zalsalix.mqc.ui.bean.LoginBean;
 import com.zalsalix.mqc.ui.bean.VersionBean;
+import java.util.Map;
 
 /**
  * Contract for the login screen.
@@ -22,5 +23,7 @@ public interface CLogin {
     }
 
     interface IPLogin extends IBasePresenter{
+        void login(String url, Map<String, String> maps);
+        void checkVersion(String url, Map<String, String> maps);
     }
 }

@@ -5,6 +5,8 @@ import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
 import com.zalsalix.mqc.ui.bean.MeDataBean;
 import com.zalsalix.mqc.ui.bean.UploadImgBean;
+import java.util.Map;
+import java.io.File;
 
 /**
  * Contract for the "me" screen.
@@ -23,9 +25,12 @@ public interface CMe {
 
         void showUploadImg(UploadImgBean image);
 
-        void showMeMessage(String msg);
+        void showToast4(String msg);
     }
 
     interface IPMe extends IBasePresenter{
+        void loadMe(String url, Map<String, String> maps);
+        void uploadAvatar(String url, File file, String filename, String type, Map<String, String> maps);
+        void updateMe(String url, Map<String, String> maps);
     }
 }

@@ -3,6 +3,7 @@ package com.zalsalix.mqc.ui.contrant;
 import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
 import com.zalsalix.mqc.ui.bean.NoticesBean;
+import java.util.Map;
 
 /**
  * Contract for the notice list screen. The view has a single callback.
@@ -14,5 +15,6 @@ public interface CNotices {
     }
 
     interface IPNotices extends IBasePresenter{
+        void loadNotices(String url, Map<String, String> maps);
     }
 }

@@ -4,6 +4,7 @@ import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Contract for the register screen, where notices, errors and string lists come through separate
@@ -21,5 +22,8 @@ public interface CRegister {
     }
 
     interface IPRegister extends IBasePresenter{
+        void loadRegisterOptions(String url, Map<String, String> maps);
+        void register(String url, Map<String, String> maps);
+        void sendRegisterCode(String url, Map<String, String> maps);
     }
 }

@@ -2,6 +2,7 @@ package com.zalsalix.mqc.ui.contrant;
 
 import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
+import java.util.Map;
 
 /**
  * Contract for the unblocking screen. Its only view callback reports errors.
@@ -13,5 +14,6 @@ public interface CUnblocking {
     }
 
     interface IPUnblock extends IBasePresenter{
+        void requestUnblock(String url,Map<String,String> map);
     }
 }

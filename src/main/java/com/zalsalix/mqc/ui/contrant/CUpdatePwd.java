@@ -5,6 +5,7 @@ import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Contract for the update-password screen. Notice and error text come through separate callbacks.
@@ -24,5 +25,8 @@ public interface CUpdatePwd {
     }
 
     interface IPUpdatePwd extends IBasePresenter{
+        void loadPwdRules(String url, Map<String, String> params);
+        void updatePwd(String url, Map<String, String> params);
+        void verifyPwd(String url, Map<String, String> params);
     }
 }

@@ -5,6 +5,8 @@ import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
 import com.zalsalix.mqc.ui.bean.UploadImgBean;
 import com.zalsalix.mqc.ui.bean.UserInfoDataBean;
+import java.util.Map;
+import java.io.File;
 
 /**
  * Contract for the user info screen.
@@ -25,5 +27,8 @@ public interface CUserInfo {
     }
 
     interface IPUserInfo extends IBasePresenter{
+        void loadUserInfo(String url, Map<String, String> params);
+        void uploadAvatar(String url, File file, String keyName, String fileName, Map<String, String> params);
+        void submitImageInfo(String url, Map<String, String> params);
     }
 }

@@ -5,6 +5,8 @@ import com.brasano.common.base.IBasePresenter;
 import com.brasano.common.base.IBaseView;
 import com.zalsalix.mqc.ui.bean.UploadImgBean;
 import com.zalsalix.mqc.ui.bean.VerifyDataBean;
+import java.util.Map;
+import java.io.File;
 
 /**
  * Contract for the verify screen.
@@ -24,5 +26,8 @@ public interface CVerify {
     }
 
     interface IPVerify extends IBasePresenter{
+        void uploadVerifyImage(String url, File file, String keyName, String fileName, Map<String, String> params);
+        void submitVerify(String url, Map<String, String> params);
+        void loadVerifyData(String url, Map<String, String> params);
     }
 }

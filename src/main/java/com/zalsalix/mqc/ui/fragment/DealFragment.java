@@ -146,14 +146,14 @@ public class DealFragment extends MvpBaseFragment<PDeal> implements View.OnClick
 
     @Override
     public void initData() {
-        refresh.IL1Iii(layout -> onRefresh(layout));
+        refresh.setOnRefreshListener(layout -> onRefresh(layout));
         btnDellBuy.setOnClickListener(this);
         btnDellSell.setOnClickListener(this);
     }
 
     private void onRefresh(RefreshLayout layout) {
         createLoadingView();
-        refresh.ILil(2000);
+        refresh.finishRefresh(2000);
     }
 
     @Override

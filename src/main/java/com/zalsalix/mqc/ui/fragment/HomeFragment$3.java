@@ -87,7 +87,7 @@ class HomeFragment$3 implements BaseQuickAdapter.OnItemClickListener {
          if (bean.isOpen()) {
             listener.fragment.openWeb(bean.getUrl(), "");
          } else {
-            ToastUtils.showToast(R.string.to_be_developed);
+            ToastUtils.show(R.string.to_be_developed);
          }
          break;
       default:
@@ -96,7 +96,7 @@ class HomeFragment$3 implements BaseQuickAdapter.OnItemClickListener {
    }
 
    @Override
-   @JSingleClick(500L)
+   @JSingleClick(interval = 500)
    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
       try {
          JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});

@@ -116,6 +116,10 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
     }
 
     @Override
+    public void initListener() {
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_home;
     }
@@ -135,7 +139,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
 
     private void dispatchLazyLoad() {
         // Listens on the "refresh" bus key for this fragment's lifecycle.
-        LiveDataBus.get().with("refresh", Boolean.class).observe(this, this::onRefreshEvent);
+        LiveDataBus.getInstance().with("refresh", Boolean.class).observe(this, this::onRefreshEvent);
     }
 
     private void onRefreshEvent(Boolean aBoolean) {
@@ -241,14 +245,14 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
      * 请求数据
      */
     private void requestUserInfo() {
-        presenter.getHomeData("api/usermsg.html", RequestManager.getParams(true));
+        presenter.loadHome("api/usermsg.html", RequestManager.getParams(true));
     }
 
     /**
      * 签到
      */
     final void requestSignCheck() {
-        presenter.checkSign("api/checksign.html", RequestManager.getParams(true));
+        presenter.runHomeAction("api/checksign.html", RequestManager.getParams(true));
     }
 
     private void showAssets(List<HomeDataBean.AssetsBean> assets) {
@@ -276,7 +280,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
     public void showHomeData(HomeDataBean bean) {
         // Publishes the image URL on the "avatar" bus key for other observers, then loads the same
         // URL here.
-        LiveDataBus.get().with("avatar").postValue(bean.getUser().getUser_img());
+        LiveDataBus.getInstance().with("avatar").postValue(bean.getUser().getUser_img());
         ImageLoadUtil.loadCircleImage(ivHomeAvatar.getContext(), bean.getUser().getUser_img(), R.mipmap.ic_default_avatar, ivHomeAvatar);
         // Each label resource is a format string filled with one value through formatString.
         tvHomeUserID.setText(formatString(R.string.user_id, bean.getUser().getUserid()));
@@ -374,7 +378,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
                 annotation = HomeFragment.class.getDeclaredMethod("sweep").getAnnotation(JPermission.class);
                 sweepAnnotation = annotation;
             }
-            aspect.aroundJoinPoint(proceedingJoinPoint, (JPermission) annotation);
+            aspect.aroundPermission(proceedingJoinPoint, (JPermission) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -63,7 +63,7 @@ class MeFragment$1 implements BaseQuickAdapter.OnItemClickListener {
             annotation = MeFragment$1.class.getDeclaredMethod("onItemClick", new Class[]{BaseQuickAdapter.class, View.class, int.class}).getAnnotation(JSingleClick.class);
             itemClickAnnotation = annotation;
         }
-        clickAspect.aroundSingleClick(ajcPointtcut, (JSingleClick) annotation);
+        clickAspect.aroundJoinPoint(ajcPointtcut, (JSingleClick) annotation);
     } catch (Throwable throwable) { throw rethrow(throwable); }
     }
 

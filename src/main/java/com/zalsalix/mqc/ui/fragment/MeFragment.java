@@ -112,7 +112,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
         // The view model is scoped to the hosting activity, so the user info is shared with other
         // fragments of that activity rather than owned by this one.
         viewModel = ViewModelProviders.of(getActivity()).get(MyViewModel.class);
-        viewModel.getUserInfo().observe(this, this::loadAvatarFromMap);
+        viewModel.getDataLiveData().observe(this, this::loadAvatarFromMap);
 
     }
 
@@ -133,14 +133,14 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
 
     @Override
     public void initData() {
-        refresh.IL1Iii(this::onRefresh);
+        refresh.setOnRefreshListener(this::onRefresh);
 
     }
 
     private void onRefresh(RefreshLayout layout) {
         loadData();
         // This runs right after the request is sent, not when the response arrives.
-        refresh.ILil(2000);
+        refresh.finishRefresh(2000);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
      * 更新头像
      */
     private void uploadAvatar(String img) {
-        Map<String, String> params = RequestManager.getInstance().getIconParams(img);
+        Map<String, String> params = RequestManager.getInstance().getFileParams(img);
         // With null params no request is sent and the user sees nothing.
         if (params == null) {
             return;
@@ -266,7 +266,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
                         .getAnnotation(JSingleClick.class);
                 viewClickAnnotation = annotation;
             }
-            clickAspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);
+            clickAspect.aroundJoinPoint(proceedingJoinPoint, (JSingleClick) annotation);
         } catch (Throwable throwable) {
             // rethrow lets any throwable from the aspect, checked or not, escape unchanged.
             throw rethrow(throwable);
@@ -294,7 +294,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
     static final void startPhotoPicker(MeFragment fragment, JoinPoint joinPoint) {
         // This cast requires the fragment's context to be an Activity. The chosen file goes to
         // uploadAvatarFile.
-        GetPhotoUtil.getInstance().choosePhoto((Activity) fragment.context, fragment::uploadAvatarFile);
+        GetPhotoUtil.getInstance().getPhoto((Activity) fragment.context, fragment::uploadAvatarFile);
     }
 
     /**

@@ -67,14 +67,14 @@ public class PurchaseRecordFragment extends MvpBaseFragment<PPurchaseRecord> imp
 
     @Override
     public void initData() {
-        refresh.IL1Iii(this::onRefresh);
+        refresh.setOnRefreshListener(this::onRefresh);
     }
 
     private void onRefresh(RefreshLayout layout) {
         // Resetting to page 1 makes setRecords replace the data rather than append it.
         pageNum = 1;
         loadRecords();
-        refresh.ILil(2000);
+        refresh.finishRefresh(2000);
     }
     @Override
     public void loadData() {

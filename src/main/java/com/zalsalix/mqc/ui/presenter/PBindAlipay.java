@@ -40,7 +40,7 @@ public class PBindAlipay extends BasePresenter<CBindAlipay.IVBindAlipay> impleme
      */
     public void uploadAlipayImage(String imgFormName, File file, String mediaType, String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(imgFormName, file, mediaType, url, params, new StringCallback<ResponseBean<UploadImgBean>>() {
+        model.upload(url, file, imgFormName, mediaType, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> response) {
                 view.showLoading();

@@ -22,9 +22,9 @@ public class PBuyMgr extends BasePresenter<CBuyMgr.IVBuyMgr> implements CBuyMgr.
         // hideLoading runs before the request, and each callback below calls showLoading first, so
         // every outcome pairs the two calls.
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<BuyMgrBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<BuyMgrBean> object) {
                 // The cast is unchecked because generics are erased, so a payload of another type
                 // fails only when the view reads getData().
                 handleSuccess((ResponseBean<BuyMgrBean>) object);
@@ -47,9 +47,9 @@ public class PBuyMgr extends BasePresenter<CBuyMgr.IVBuyMgr> implements CBuyMgr.
     @Override
     public void submitBuyMgr(String url, Map<String, String> maps) {
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean object) {
                 handleSuccess((ResponseBean) object);
             }
 

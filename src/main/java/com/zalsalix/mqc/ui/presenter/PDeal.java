@@ -17,9 +17,9 @@ public class PDeal extends BasePresenter<CDeal.IVDeal> implements CDeal.IPDeal {
     public void loadDeal(String url, Map<String, String> maps) {
         // No loading calls on this path, unlike confirmDeal, so the view's loading state is left
         // as it was.
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<ThlDealBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<ThlDealBean> object) {
                 // The cast is unchecked, so a mismatched payload surfaces only when showThlDeal
                 // reads the data.
                 handleSuccess((ResponseBean<ThlDealBean>) object);
@@ -40,10 +40,10 @@ public class PDeal extends BasePresenter<CDeal.IVDeal> implements CDeal.IPDeal {
     @Override
     public void confirmDeal(String url, Map<String, String> maps) {
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean>() {
 
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean object) {
                 handleSuccess((ResponseBean) object);
             }
 

@@ -17,9 +17,9 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
     public void resetPassword(String url, Map<String, String> maps) {
         // Paired with showLoading in both callbacks below, so neither outcome skips it.
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean object) {
                 handleSuccess((ResponseBean) object);
 
             }
@@ -45,9 +45,9 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
     public void loadOptions(String url, Map<String, String> maps) {
         // No loading calls on either path, and the whole response is passed on so the view can
         // read code and message as well as the list.
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<List<String>>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<List<String>> object) {
                 // The cast to a List<String> payload is unchecked, so element types are only
                 // checked when read.
                 handleSuccess((ResponseBean<List<String>>) object);
@@ -67,9 +67,9 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
     @Override
     public void sendVerifyCode(String url, Map<String, String> maps) {
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean object) {
                 handleSuccess((ResponseBean) object);
             }
 

@@ -21,9 +21,9 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
         // Paired with the showLoading calls in onFail and handleSuccess; dropping either side
         // leaves the two unbalanced.
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<HomeDataBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<HomeDataBean> object) {
                 // The cast is unchecked, so a payload that is not a HomeDataBean fails only when
                 // the view uses it.
                 handleSuccess((ResponseBean<HomeDataBean>) object);
@@ -45,9 +45,9 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
     @Override
     public void runHomeAction(String url, Map<String, String> maps) {
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean object) {
                 handleSuccess((ResponseBean) object);
             }
 

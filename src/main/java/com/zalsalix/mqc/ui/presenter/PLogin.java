@@ -22,9 +22,9 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
     @Override
     public void login(String url, Map<String, String> maps) {
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<LoginBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<LoginBean> object) {
                 handleSuccess((ResponseBean<LoginBean>) object);
             }
 
@@ -46,9 +46,9 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
     @Override
     public void checkVersion(String url, Map<String, String> maps) {
         // The version check makes no loading calls on any path.
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<VersionBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<VersionBean> object) {
                 // The cast is unchecked, so a mismatched payload fails only when the VersionBean
                 // is read.
                 handleSuccess((ResponseBean<VersionBean>) object);

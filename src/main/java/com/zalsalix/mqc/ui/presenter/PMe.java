@@ -21,9 +21,9 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
     @Override
     public void loadMe(String url, Map<String, String> maps) {
         // Loads the profile data without touching the loading state on either path.
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<MeDataBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<MeDataBean> object) {
                 handleSuccess((ResponseBean<MeDataBean>) object);
             }
 
@@ -41,11 +41,11 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
     @Override
     public void uploadAvatar(String url, File file, String filename, String type, Map<String, String> maps) {
         view.hideLoading();
-        // Uses the file overload of request; file, filename and type are passed on together with
+        // Uses the upload of the model; file, filename and type are passed on together with
         // the form fields.
-        model.request(url, file, filename, type, maps, new StringCallback() {
+        model.upload(url, file, filename, type, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<UploadImgBean> object) {
                 // Same cast as in fetchUploadImage, but only getData() reaches the view here.
                 handleSuccess((ResponseBean<UploadImgBean>) object);
             }
@@ -65,9 +65,9 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
 
     public void fetchUploadImage(String url, Map<String, String> maps) {
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<UploadImgBean> object) {
                 handleSuccess((ResponseBean<UploadImgBean>) object);
             }
 
@@ -88,9 +88,9 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
     public void updateMe(String url, Map<String, String> maps) {
         // This hideLoading is matched by showLoading in both callbacks.
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean object) {
                 handleSuccess((ResponseBean) object);
             }
 

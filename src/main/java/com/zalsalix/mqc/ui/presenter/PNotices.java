@@ -18,9 +18,9 @@ public class PNotices extends BasePresenter<CNotices.IVNotices> implements CNoti
         // Matched by showLoading at the start of both callbacks, before the result or error
         // reaches the view.
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<NoticesBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<NoticesBean> object) {
                 // The cast is unchecked, so a payload of another type fails only when showNotices
                 // uses it.
                 handleSuccess((ResponseBean<NoticesBean>) object);

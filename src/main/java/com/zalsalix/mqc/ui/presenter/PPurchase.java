@@ -17,9 +17,9 @@ public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CP
     public void loadPurchase(String url, Map<String, String> maps) {
         // Both callbacks call showLoading first, pairing with this call whatever the outcome.
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<PurchaseDataBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<PurchaseDataBean> object) {
                 // The cast is unchecked, so a mismatched payload surfaces only in
                 // showPurchaseData.
                 handleSuccess((ResponseBean<PurchaseDataBean>) object);
@@ -44,9 +44,9 @@ public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CP
     @Override
     public void submitPurchase(String url, Map<String, String> maps) {
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean object) {
                 handleSuccess((ResponseBean) object);
             }
 

@@ -16,9 +16,9 @@ public class PPurchaseRecord extends BasePresenter<CPurchaseRecord.IVPurchaseRec
     @Override
     public void loadPurchaseRecords(String url, Map<String, String> maps) {
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<PurchaseRecordBean>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<PurchaseRecordBean> object) {
                 // The cast is unchecked, so a mismatched payload fails only when the view reads
                 // it.
                 handleSuccess((ResponseBean<PurchaseRecordBean>) object);

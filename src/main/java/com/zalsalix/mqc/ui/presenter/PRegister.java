@@ -17,9 +17,9 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
     public void loadRegisterOptions(String url, Map<String, String> maps) {
         // Loading the option list makes no loading calls, and only the data list reaches the view,
         // not the message.
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean<List<String>>>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean<List<String>> object) {
                 // The cast is unchecked, so List element types are checked only when read.
                 handleSuccess((ResponseBean<List<String>>) object);
             }
@@ -40,9 +40,9 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
     public void register(String url, Map<String, String> maps) {
         // Paired with showLoading in each callback below.
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean object) {
                 handleSuccess((ResponseBean) object);
             }
 
@@ -64,9 +64,9 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
     @Override
     public void sendRegisterCode(String url, Map<String, String> maps) {
         view.hideLoading();
-        model.request(url, maps, new StringCallback() {
+        model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ResponseBean object) {
                 handleSuccess((ResponseBean) object);
             }
 

@@ -18,9 +18,9 @@ public class PSellMgr extends BasePresenter<CSellMgr.IVSellMgr> implements CSell
 
     public void fetchSellMgr(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<SellMgrBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<SellMgrBean> o) {
                 // Generics are erased, so this cast checks only ResponseBean. A payload of another
                 // type throws ClassCastException at showSellMgr, and a null o throws at getData.
                 handleSuccess((ResponseBean<SellMgrBean>) o);

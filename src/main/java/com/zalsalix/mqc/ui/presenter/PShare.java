@@ -17,9 +17,9 @@ public class PShare extends BasePresenter<CShare.IVShare> implements CShare.IPSh
      * Unlike most fetches here, this one never touches the view's loading state.
      */
     public void fetchShare(String url, Map<String, String> params) {
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<ShareDataBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<ShareDataBean> o) {
                 // Only ResponseBean is checked at runtime. A payload that is not a ShareDataBean
                 // throws ClassCastException when passed to showShareData.
                 handleSuccess((ResponseBean<ShareDataBean>) o);

@@ -19,9 +19,9 @@ public class PShareRecord extends BasePresenter<CShareRecord.IVShareRecord> impl
      */
     public void fetchShareRecord(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<ShareRecordBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<ShareRecordBean> o) {
                 // Erasure leaves the ShareRecordBean type unchecked here. A mismatched payload
                 // fails later, inside the showShareRecord call.
                 handleSuccess((ResponseBean<ShareRecordBean>) o);

@@ -20,9 +20,9 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
      */
     public void submitSuggestion(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean o) {
                 handleSuccess((ResponseBean) o);
             }
 
@@ -45,9 +45,9 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
      */
     public void uploadSuggestionImage(String url, File file, String name, String fileName, Map<String, String> params) {
         view.hideLoading();
-        model.upload(url, file, name, fileName, params, new StringCallback() {
+        model.upload(url, file, name, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<UploadImgBean> o) {
                 // As with the other casts, only ResponseBean is checked. A payload that is not an
                 // UploadImgBean throws ClassCastException at showUploadImg.
                 handleSuccess((ResponseBean<UploadImgBean>) o);

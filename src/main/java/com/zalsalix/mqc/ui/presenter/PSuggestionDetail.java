@@ -19,9 +19,9 @@ public class PSuggestionDetail extends BasePresenter<CSuggestionDetail.IVSuggest
      */
     public void fetchSuggestionDetail(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<SuggestionDetailBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<SuggestionDetailBean> o) {
                 // Only ResponseBean is checked by this cast. A payload that is not a
                 // SuggestionDetailBean throws ClassCastException at showSuggestionDetail.
                 handleSuccess((ResponseBean<SuggestionDetailBean>) o);

@@ -19,9 +19,9 @@ public class PSuggestionRecord extends BasePresenter<CSuggestionRecord.IVSuggest
      */
     public void fetchSuggestionRecord(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<SuggestionRecordBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<SuggestionRecordBean> o) {
                 // The generic argument is erased, so a payload that is not a SuggestionRecordBean
                 // is caught only when showSuggestionRecord is called, as ClassCastException.
                 handleSuccess((ResponseBean<SuggestionRecordBean>) o);

@@ -19,9 +19,9 @@ public class PTeam extends BasePresenter<CTeam.IVTeam> implements CTeam.IPTeam {
 
     public void fetchTeam(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<TeamBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<TeamBean> o) {
                 // Only ResponseBean is checked. A payload that is not a TeamBean throws
                 // ClassCastException at showTeam.
                 handleSuccess((ResponseBean<TeamBean>) o);
@@ -46,9 +46,9 @@ public class PTeam extends BasePresenter<CTeam.IVTeam> implements CTeam.IPTeam {
      */
     public void fetchTeamMessage(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean o) {
                 handleSuccess((ResponseBean) o);
             }
 

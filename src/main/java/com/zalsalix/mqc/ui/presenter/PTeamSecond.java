@@ -19,9 +19,9 @@ public class PTeamSecond extends BasePresenter<CTeamSecond.IVTeamSecond> impleme
      */
     public void fetchTeamSecond(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<TeamSecondBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<TeamSecondBean> o) {
                 // Only ResponseBean is checked at runtime. A payload that is not a TeamSecondBean
                 // throws ClassCastException at showTeamSecond.
                 handleSuccess((ResponseBean<TeamSecondBean>) o);

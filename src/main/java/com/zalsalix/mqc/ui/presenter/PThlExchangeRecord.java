@@ -19,9 +19,9 @@ public class PThlExchangeRecord extends BasePresenter<CThlExchangeRecord.IVThlEx
      */
     public void fetchThlExchangeRecord(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<ThlExchangeRecordBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<ThlExchangeRecordBean> o) {
                 // Because of erasure this cast checks only ResponseBean. A payload of another type
                 // throws ClassCastException inside showThlExchangeRecord.
                 handleSuccess((ResponseBean<ThlExchangeRecordBean>) o);

@@ -21,9 +21,9 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
 
     public void fetchTransactionDetail(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<TrasactionDetailBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<TrasactionDetailBean> o) {
                 // Only ResponseBean is checked. A payload that is not a TrasactionDetailBean
                 // throws ClassCastException at showTransactionDetail.
                 handleSuccess((ResponseBean<TrasactionDetailBean>) o);
@@ -48,9 +48,9 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
      */
     public void fetchTransactionMessage(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean o) {
                 handleSuccess((ResponseBean) o);
             }
 
@@ -73,9 +73,9 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
      */
     public void submitTransaction(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean o) {
                 handleSuccess((ResponseBean) o);
             }
 
@@ -98,9 +98,9 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
      */
     public void uploadTransactionImage(String url, File file, String name, String fileName, Map<String, String> params) {
         view.hideLoading();
-        model.upload(url, file, name, fileName, params, new StringCallback() {
+        model.upload(url, file, name, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<UploadImgBean> o) {
                 handleSuccess((ResponseBean<UploadImgBean>) o);
             }
 

@@ -17,9 +17,9 @@ public class PTransferOut extends BasePresenter<CTransferOut.IVTransferOut> impl
      * Loads AssetsBean data without touching the view's loading state, unlike submitTransferOut.
      */
     public void fetchTransferOut(String url, Map<String, String> params) {
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<AssetsBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<AssetsBean> o) {
                 // Only ResponseBean is checked. A payload that is not an AssetsBean throws
                 // ClassCastException at showAssets.
                 handleSuccess((ResponseBean<AssetsBean>) o);
@@ -42,9 +42,9 @@ public class PTransferOut extends BasePresenter<CTransferOut.IVTransferOut> impl
      */
     public void submitTransferOut(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean o) {
                 handleSuccess((ResponseBean) o);
             }
 

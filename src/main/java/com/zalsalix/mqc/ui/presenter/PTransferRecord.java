@@ -19,9 +19,9 @@ public class PTransferRecord extends BasePresenter<CTransferRecord.IVTransferRec
      */
     public void fetchTransferRecord(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<TransferRecordBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ResponseBean<TransferRecordBean> o) {
                 // This cast checks only ResponseBean. A payload that is not a TransferRecordBean
                 // throws ClassCastException at showTransferRecord.
                 handleSuccess((ResponseBean<TransferRecordBean>) o);

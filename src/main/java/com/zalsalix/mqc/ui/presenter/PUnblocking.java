@@ -16,7 +16,7 @@ public class PUnblocking extends BasePresenter<CUnblocking.IVUnblock> implements
     @Override
     public void requestUnblock(String url,Map<String,String> map){
         view.hideLoading();
-        model.request(url, map, new StringCallback() {
+        model.request(url, map, new StringCallback<ResponseBean>() {
             @Override
             public void onFail(String code, String msg) {
                 view.showLoading();
@@ -24,7 +24,7 @@ public class PUnblocking extends BasePresenter<CUnblocking.IVUnblock> implements
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ResponseBean result) {
                 showUnblockResult((ResponseBean) result);
             }
         });

@@ -16,14 +16,14 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
 
     @Override
     public void loadPwdRules(String url, Map<String, String> params) {
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<List<String>>>() {
             @Override
             public void onFail(String code, String msg) {
                 view.showError(code, msg);
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ResponseBean<List<String>> result) {
                 showPwdRules((ResponseBean) result);
             }
         });
@@ -32,7 +32,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
     @Override
     public void updatePwd(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onFail(String code, String msg) {
                 view.showLoading();
@@ -40,7 +40,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ResponseBean result) {
                 showUpdateResult((ResponseBean) result);
             }
         });
@@ -58,7 +58,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
     @Override
     public void verifyPwd(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onFail(String code, String msg) {
                 view.showLoading();
@@ -66,7 +66,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ResponseBean result) {
                 showVerifyResult((ResponseBean) result);
             }
         });

@@ -18,14 +18,14 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
 
     @Override
     public void loadUserInfo(String url, Map<String, String> params) {
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<UserInfoDataBean>>() {
             @Override
             public void onFail(String code, String msg) {
                 view.showError(code, msg);
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ResponseBean<UserInfoDataBean> result) {
                 showUserInfo((ResponseBean) result);
             }
         });
@@ -34,7 +34,7 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
     @Override
     public void uploadAvatar(String url, File file, String keyName, String fileName, Map<String, String> params) {
         view.hideLoading();
-        model.upload(url, file, keyName, fileName, params, new StringCallback() {
+        model.upload(url, file, keyName, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onFail(String code, String msg) {
                 view.showLoading();
@@ -42,7 +42,7 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ResponseBean<UploadImgBean> result) {
                 showUploadResult((ResponseBean) result);
             }
         });
@@ -51,7 +51,7 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
     @Override
     public void submitImageInfo(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onFail(String code, String msg) {
                 view.showLoading();
@@ -59,7 +59,7 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ResponseBean<UploadImgBean> result) {
                 showSubmitResult((ResponseBean) result);
             }
         });

@@ -18,7 +18,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
     @Override
     public void uploadVerifyImage(String url, File file, String keyName, String fileName, Map<String, String> params) {
         view.hideLoading();
-        model.upload(url, file, keyName, fileName, params, new StringCallback() {
+        model.upload(url, file, keyName, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onFail(String code, String msg) {
                 view.showLoading();
@@ -26,7 +26,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ResponseBean<UploadImgBean> result) {
                 showVerifyImageUploadResult((ResponseBean) result);
             }
         });
@@ -42,7 +42,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
     @Override
     public void submitVerify(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onFail(String code, String msg) {
                 view.showLoading();
@@ -52,7 +52,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ResponseBean result) {
                 showVerifySubmitResult((ResponseBean) result);
             }
         });
@@ -68,7 +68,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
     @Override
     public void loadVerifyData(String url, Map<String, String> params) {
         view.hideLoading();
-        model.request(url, params, new StringCallback() {
+        model.request(url, params, new StringCallback<ResponseBean<VerifyDataBean>>() {
             @Override
             public void onFail(String code, String msg) {
                 view.showLoading();
@@ -78,7 +78,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ResponseBean<VerifyDataBean> result) {
                 showVerifyData((ResponseBean) result);
             }
         });

@@ -63,7 +63,7 @@ public class RetrofitProxy implements IHttpProxy {
     public void json(String url, Map<String, String> paramsMap, ICallback callBack) {
         // The map becomes a flat JSON object in which every value is a string.
         JSONObject jsonObject = new JSONObject(paramsMap);
-        MediaType mediaType = MediaType.IL1Iii("application/json");
+        MediaType mediaType = MediaType.parse("application/json");
         RequestBody jsonBody = RequestBody.create(mediaType, jsonObject.toString());
         Observable<ResponseBody> observable = apiService().json(url, jsonBody);
         observable.compose(RxTransformer.switchSchedulers(this))
@@ -129,7 +129,7 @@ public class RetrofitProxy implements IHttpProxy {
     @Override
     public void uploadFiles(String url, List<File> fileList, String uploadFileKey, String mimeType, Map<String, String> paramsMap, ICallback callBack) {
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.Ilil);
+                .setType(MultipartBody.FORM);
         // Text fields are added before the file parts, so they come first in the body.
         if (paramsMap != null && !paramsMap.isEmpty()) {
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
@@ -139,7 +139,7 @@ public class RetrofitProxy implements IHttpProxy {
         for (File file : fileList) {
             // All files share uploadFileKey and are named by file.getName(). A null mimeType falls
             // back to "multipart/form-data".
-            RequestBody fileBody = RequestBody.create(MediaType.IL1Iii(mimeType == null ? "multipart/form-data" : mimeType), file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse(mimeType == null ? "multipart/form-data" : mimeType), file);
             builder.addFormDataPart(uploadFileKey, file.getName(), fileBody);
         }
         RequestBody requestBody = builder.build();
@@ -158,7 +158,7 @@ public class RetrofitProxy implements IHttpProxy {
     public void onDestory() {
         if (mDisposable != null) {
             mDisposable.isDisposed();
-            mDisposable.IL1Iii();
+            mDisposable.dispose();
             // Clearing the field makes the next apiService() call create a new CompositeDisposable
             // for later requests.
             mDisposable = null;

@@ -47,11 +47,11 @@ public class RetrofitWrapper {
      * below, or they never reach the client.
      */
     public RetrofitWrapper(String url, boolean switchLog) {
-        builder.IL1Iii(InterceptorUtils.getHttpLoggingInterceptor(switchLog))
-                .IL1Iii(true);
-        builder.IL1Iii(InterceptorUtils.getRequestHeader() );
-        builder.ILil(InterceptorUtils.getCacheInterceptor());
-        builder.IL1Iii(InterceptorUtils.getCacheInterceptor());
+        builder.addInterceptor(InterceptorUtils.getHttpLoggingInterceptor(switchLog))
+                .retryOnConnectionFailure(true);
+        builder.addInterceptor(InterceptorUtils.getRequestHeader() );
+        builder.addNetworkInterceptor(InterceptorUtils.getCacheInterceptor());
+        builder.addInterceptor(InterceptorUtils.getCacheInterceptor());
         builder.cookieJar(new CookieManger(Utils.getApplication()));
         initSSL();
         initTimeOut();
@@ -87,10 +87,10 @@ public class RetrofitWrapper {
     }
 
     private void initTimeOut() {
-        builder.ILil(20L, TimeUnit.SECONDS);
-        builder.IL1Iii(10L, TimeUnit.SECONDS);
-        builder.I1I(20L, TimeUnit.SECONDS);
-        builder.IL1Iii(true);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
     }
 
 }

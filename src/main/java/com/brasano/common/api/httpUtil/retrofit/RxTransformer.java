@@ -11,8 +11,8 @@ public class RxTransformer {
      * apiService() ensures. Results are observed on the main thread.
      */
     public static ObservableTransformer switchSchedulers(RetrofitProxy rxRetrofitApp) {
-        return observable -> observable.subscribeOn(Schedulers.ILil())
-                .doOnSubscribe(disposable -> rxRetrofitApp.mDisposable.IL1Iii((Disposable) disposable))
+        return observable -> observable.subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> rxRetrofitApp.mDisposable.add((Disposable) disposable))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -30,7 +30,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         if (source == null) return null;
         // The result keeps the source's size. outWidth and outHeight are not applied. ARGB_8888
         // leaves transparent corners when the radius is above 0.
-        android.graphics.Bitmap result = pool.IL1Iii(source.getWidth(), source.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap result = pool.get(source.getWidth(), source.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         }

@@ -104,7 +104,7 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
     }
 
     private void initStatusBar() {
-        presenter.getAreaCode( "user/areacode.html", RequestManager.getBaseParams( false ) );
+        presenter.loadOptions( "user/areacode.html", RequestManager.getParams( false ) );
     }
 
     @Override
@@ -120,16 +120,16 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
      * argument is unused. The keyboard is hidden before every action.
      */
     static final void handleClick(ForgetPwdActivity activity, View view, JoinPoint joinPoint) {
-        KeyboardUtils.hideSoftInput( view );
+        KeyboardUtils.hideKeyboard( view );
         switch (view.getId()) {
             case R.id.iv_top_bar_left:
                 activity.finish();
                 break;
             case R.id.tv_forget_pwd_area:
-                KeyboardUtils.closeKeyboard( activity );
+                KeyboardUtils.hideKeyboard( activity );
                 // Tapping the area field before the code list arrives does nothing.
                 if (activity.areaCodes != null) {
-                    PickUtil.with( activity.context ).setPicker( activity.areaCodes, (option1, option2, option3, v) -> {
+                    PickUtil.create( activity.context ).setOptions( activity.areaCodes, (option1, option2, option3, v) -> {
                         activity.onAreaPicked( option1, option2, option3, v );
                     } ).show();
                 }
@@ -165,7 +165,7 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
                         .getAnnotation( JSingleClick.class );
                 clickAnnotation = annotation;
             }
-            aspect.aroundSingleClick( proceedingJoinPoint, (JSingleClick) annotation );
+            aspect.aroundJoinPoint( proceedingJoinPoint, (JSingleClick) annotation );
         } catch (Throwable throwable) {
             throw sneakyThrow( throwable );
         }
@@ -173,11 +173,11 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
 
     private void createLoadingView() {
 
-        Map<String, String> param = RequestManager.getInstance( ).getSendCodeParams( etForgetPwdAcc.getText( ).toString( ), areaCode );
+        Map<String, String> param = RequestManager.getInstance( ).getPhoneParams( etForgetPwdAcc.getText( ).toString( ), areaCode );
         // A null map stops here with no request sent.
         if (param == null)
             return;
-        presenter.sendCode( "api/intsendmsg.html", param );
+        presenter.sendVerifyCode( "api/intsendmsg.html", param );
     }
 
     //忘记密码
@@ -185,16 +185,16 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
 
         // The password, confirmation and code are passed as typed. A null map stops here with no
         // request sent.
-        Map<String, String> param = RequestManager.getInstance( ).getForgetPwdParams( etForgetPwdAcc.getText( ).toString( ), etForgetPwdLoginPwd.getText( ).toString( )
+        Map<String, String> param = RequestManager.getInstance( ).getPasswordResetParams( etForgetPwdAcc.getText( ).toString( ), etForgetPwdLoginPwd.getText( ).toString( )
                 , etForgetPwdConfirmLoginPwd.getText( ).toString( ), etForgetPwdCode.getText( ).toString( ), areaCode );
 
         if (param == null)
             return;
-        presenter.forgetPassword( "api/forgetpasswordapi.html", param );
+        presenter.resetPassword( "api/forgetpasswordapi.html", param );
     }
 
     @Override
-    public void onSendCodeSuccess(String msg) {
+    public void showError(String msg) {
         showToast( msg );
         // The countdown starts only after the server accepts the send, not on the tap.
         CountDownTimerUtil.getInstance().start( btnForgetPwdCode, 60L );
@@ -202,15 +202,15 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
 
 
     @Override
-    public void onAreaCodeSuccess(ResponseBean<List<String>> response) {
+    public void showStringListResponse(ResponseBean<List<String>> response) {
         // Replaces any earlier list. Picker indexes refer to this list.
         areaCodes = response.getData( );
     }
 
     @Override
-    public void onForgetPwdSuccess(String msg) {
+    public void showNotice(String msg) {
         // Pressing OK in the dialog finishes the screen.
-        new JDialog.Builder( context ).setMessage( msg ).setOkText( R.string.sure )
+        new JDialog.Builder( context ).setContent( msg ).setOkText( getString( R.string.sure ) )
                 .setOnOkClickListener( (JDialogLsitener.OnOkClickListener) this::finish ).build().show();
     }
 

@@ -228,7 +228,7 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
         switch (view.getId()) {
             case R.id.tv_top_bar_right:
                 //选择语言
-                PickUtil.create(activity.context).setOptions(ListManager.getLanguages(), (option1, option2, option3, v) -> activity.onLanguageSelected(option1, option2, option3, v)).dismiss();
+                PickUtil.create(activity.context).setOptions(ListManager.getLanguages(), (option1, option2, option3, v) -> activity.onLanguageSelected(option1, option2, option3, v)).show();
                 break;
             case R.id.iv_login_code:
                 //验证码

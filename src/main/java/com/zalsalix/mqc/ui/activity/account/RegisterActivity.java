@@ -179,7 +179,7 @@ public class RegisterActivity extends MvpBaseActivity<PRegister> implements CReg
             case R.id.tv_register_area:
                 KeyboardUtils.hideKeyboard(activity);
                 if (activity.areaCodes != null)
-                    PickUtil.create(activity.context).setOptions(activity.areaCodes, (option1, option2, option3, v) -> activity.onAreaSelected(option1, option2, option3, v)).dismiss();
+                    PickUtil.create(activity.context).setOptions(activity.areaCodes, (option1, option2, option3, v) -> activity.onAreaSelected(option1, option2, option3, v)).show();
                 else activity.initStatusBar();
                 break;
             case R.id.btn_register_code:

@@ -31,7 +31,7 @@ class SellMgrActivity$1 implements BaseQuickAdapter.OnItemClickListener {private
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     try {
       JoinPoint point = Factory.makeJP(joinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
-      SingleClickAspect aspect = SingleClickAspect.getInstance();
+      SingleClickAspect aspect = SingleClickAspect.aspectOf();
       Object[] args = {this, adapter, view, Conversions.intObject(position), point};
       ProceedingJoinPoint closure = new SellMgrActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648);
       Annotation clickAnnotation = annotation;
@@ -42,7 +42,7 @@ class SellMgrActivity$1 implements BaseQuickAdapter.OnItemClickListener {private
                 .getAnnotation(JSingleClick.class);
         annotation = clickAnnotation;
       }
-      aspect.checkClick(closure, (JSingleClick) clickAnnotation);
+      aspect.aroundJoinPoint(closure, (JSingleClick) clickAnnotation);
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
     }
@@ -53,7 +53,7 @@ class SellMgrActivity$1 implements BaseQuickAdapter.OnItemClickListener {private
     if (((SellMgrBean.ListBean)listener.activity.adapter.getItem(position)).getIsdetail()) {
       Bundle bundle = new Bundle();
       bundle.putString("transaction_id", listener.activity.adapter.getData().get(position).getId());
-      listener.activity.openActivity(TransactionDetailActivity.class, bundle);
+      listener.activity.navigateTo(TransactionDetailActivity.class, bundle);
     }
   }
   // 将受检异常原样抛出

@@ -149,7 +149,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
         // Buyers also send uploadedSrc, which only showUploadImg sets. Sellers send just the order
         // id, to a different endpoint.
         if (isBuyer) {
-            params = RequestManager.getInstance().getBuyerConfirmParams(orderId, uploadedSrc);
+            params = RequestManager.getInstance().getCertificationParams(orderId, uploadedSrc);
             url = "trade/buyconfirm.html";
         } else {
             params = RequestManager.getInstance().getDetailParams(orderId);
@@ -181,7 +181,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
     public void onViewClicked(View view) {
         try {
             JoinPoint point = Factory.makeJP(onViewClickedJoinPoint, this, this, view);
-            SingleClickAspect aspect = SingleClickAspect.getInstance();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, point};
             ProceedingJoinPoint closure = new TransactionDetailActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = onViewClickedAnnotation;
@@ -190,7 +190,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
                         .getAnnotation(JSingleClick.class);
                 onViewClickedAnnotation = annotation;
             }
-            aspect.checkClick(closure, (JSingleClick) annotation);
+            aspect.aroundJoinPoint(closure, (JSingleClick) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -219,7 +219,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
                         // Appeal type "3" and the order id are handed to SuggestionActivity.
                         bundle.putString("suggestion_type", "3");
                         bundle.putString("suggestion_id", activity.orderId);
-                        activity.openActivity(SuggestionActivity.class, bundle);
+                        activity.navigateTo(SuggestionActivity.class, bundle);
                     }
                 }
                 break;
@@ -305,7 +305,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
         // Tapping OK reloads the detail, so the screen reflects the order after a failed request.
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOkOnClickListener((JDialogLsitener.OnOkClickListener) this::initStatusBar)
+                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::initStatusBar)
                 .build().show();
     }
 
@@ -315,7 +315,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
         // update.
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOkOnClickListener((JDialogLsitener.OnOkClickListener) this::initStatusBar)
+                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::initStatusBar)
                 .build().show();
     }
 
@@ -335,14 +335,14 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
     static final void getPhotoBody(TransactionDetailActivity activity, JoinPoint point) {
         // Runs only when PermissionAspect proceeds with the closure. The chosen file is passed to
         // uploadFile.
-        GetPhotoUtil.getInstance().selectPhoto((Activity) activity.context, activity::uploadFile);
+        GetPhotoUtil.getInstance().getPhoto((Activity) activity.context, activity::uploadFile);
     }
 
     @JPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     private void getPhoto() {
         try {
             JoinPoint point = Factory.makeJP(getPhotoJoinPoint, this, this);
-            PermissionAspect aspect = PermissionAspect.getInstance();
+            PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] args = {this, point};
             ProceedingJoinPoint closure = new TransactionDetailActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = getPhotoAnnotation;
@@ -353,7 +353,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
             }
             // The storage and camera permissions listed on getPhoto reach the aspect through this
             // annotation.
-            aspect.checkPermission(closure, (JPermission) annotation);
+            aspect.aroundPermission(closure, (JPermission) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

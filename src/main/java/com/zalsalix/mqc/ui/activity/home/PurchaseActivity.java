@@ -163,7 +163,7 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
      * Shared body for all four clickable views. The soft keyboard is hidden first for every id.
      */
     static final void handleClick(PurchaseActivity activity, View view, JoinPoint joinPoint) {
-        KeyboardUtils.hideSoftInput(view);
+        KeyboardUtils.hideKeyboard(view);
         switch (view.getId()) {
             case R.id.iv_top_bar_left:
                 activity.finish();
@@ -177,7 +177,7 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
                 if (activity.coinNames == null || activity.coinNames.size() == 0) {
                     activity.initStatusBar();
                 } else {
-                    PickUtil.with(activity.context).setOptions(activity.coinNames, (options1, option2, options3, v) -> activity.onPickerSelected(options1, option2, options3, v)).show();
+                    PickUtil.create(activity.context).setOptions(activity.coinNames, (options1, option2, options3, v) -> activity.onPickerSelected(options1, option2, options3, v)).show();
                 }
                 break;
             case R.id.btn_purchase_confirm:

@@ -172,7 +172,7 @@ public class SuggestionActivity extends MvpBaseActivity<PSuggestion> implements 
         picPath = uploadFile.getAbsolutePath();
         // 开始上传图片
         presenter.uploadSuggestionImage("user/appupload.html", uploadFile, "file",
-                "image/jpeg", RequestManager.getCommonParams(true));
+                "image/jpeg", RequestManager.getParams(true));
     }
 
     /**
@@ -183,7 +183,7 @@ public class SuggestionActivity extends MvpBaseActivity<PSuggestion> implements 
         String title = etSuggestionTitle.getText().toString();
         String content = etSuggestionContent.getText().toString();
         Map<String, String> submitMap = RequestManager.getInstance().
-                getSuggestionSubmitParams(title, content, uploadedPicSrc, suggestionType, suggestionId);
+                getSuggestionParams(title, content, uploadedPicSrc, suggestionType, suggestionId);
         if (submitMap == null) return;
         presenter.submitSuggestion("user/comsubmit.html", submitMap);
     }
@@ -206,7 +206,7 @@ public class SuggestionActivity extends MvpBaseActivity<PSuggestion> implements 
         // The server src is kept for the submission, but the preview is loaded from the local
         // picPath, with ic_add_pic as the placeholder.
         uploadedPicSrc = uploadImgBean.getSrc();
-        ImageLoadUtil.loadImageWithPlaceholder(ivSuggestionPic.getContext(), picPath, ivSuggestionPic, R.mipmap.ic_add_pic);
+        ImageLoadUtil.loadImage(ivSuggestionPic.getContext(), picPath, ivSuggestionPic, R.mipmap.ic_add_pic);
     }
 
     // onViewClicked 的方法体，由防重复点击切面放行后执行
@@ -248,7 +248,7 @@ public class SuggestionActivity extends MvpBaseActivity<PSuggestion> implements 
                         .getAnnotation(JSingleClick.class);
                 onViewClickedAnnotation = annotation;
             }
-            aspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (JSingleClick) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

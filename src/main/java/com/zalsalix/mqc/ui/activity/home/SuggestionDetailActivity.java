@@ -108,7 +108,7 @@ public class SuggestionDetailActivity extends MvpBaseActivity<PSuggestionDetail>
     }
 
     private void initStatusBar() {
-        Map<String, String> submitMap = RequestManager.getInstance().getSuggestionDetailParams(suggestionId);
+        Map<String, String> submitMap = RequestManager.getInstance().getIdParams(suggestionId);
         // When the params map is null, no request is sent and the fields keep their layout text.
         if (submitMap == null) return;
         presenter.fetchSuggestionDetail("user/complaincontent.html", submitMap);
@@ -155,7 +155,7 @@ public class SuggestionDetailActivity extends MvpBaseActivity<PSuggestionDetail>
                         .getAnnotation(JSingleClick.class);
                 onViewClickedAnnotation = annotation;
             }
-            aspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (JSingleClick) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

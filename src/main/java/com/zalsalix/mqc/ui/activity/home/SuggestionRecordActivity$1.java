@@ -46,7 +46,7 @@ class SuggestionRecordActivity$1 implements BaseQuickAdapter.OnItemClickListener
         // Reads the row from the activity's adapter field and passes its id to the detail screen
         // under "suggestion_id".
         bundle.putString("suggestion_id", ((SuggestionRecordBean.ListBean) listener.activity.adapter.getItem(position)).getId());
-        listener.activity.startActivity(SuggestionDetailActivity.class, bundle);
+        listener.activity.navigateTo(SuggestionDetailActivity.class, bundle);
     }
 
     @Override

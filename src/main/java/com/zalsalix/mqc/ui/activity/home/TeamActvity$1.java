@@ -47,7 +47,7 @@ class TeamActvity$1 implements BaseQuickAdapter.OnItemClickListener {
         // IndexOutOfBoundsException if position lies outside the list.
         bundle.putString("team_id", ((TeamBean.DatainfoBean) listener.activity.adapter.getData().get(position)).getUid());
         bundle.putString("team_username", ((TeamBean.DatainfoBean) listener.activity.adapter.getData().get(position)).getUsername());
-        listener.activity.startActivity(TeamSecondActivity.class, bundle);
+        listener.activity.navigateTo(TeamSecondActivity.class, bundle);
     }
 
     @Override

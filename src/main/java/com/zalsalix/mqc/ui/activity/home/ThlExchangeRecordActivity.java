@@ -48,14 +48,14 @@ public class ThlExchangeRecordActivity extends MvpBaseActivity<PThlExchangeRecor
     protected void initListener() {
         tvTopBarTitle.setText(R.string.title_asset_exchange_record);
         initStatusBar();
-        refresh.IL1Iii(layout -> onRefresh(layout));
+        refresh.setOnRefreshListener(layout -> onRefresh(layout));
     }
 
     private void onRefresh(RefreshLayout layout) {
         // Resetting to page 1 makes the next response replace the list instead of appending to it.
         pageNo = 1;
         createLoadingView();
-        refresh.ILil(2000);
+        refresh.finishRefresh(2000);
     }
 
     private void initStatusBar() {

@@ -76,13 +76,13 @@ public class TransferOutActivity extends MvpBaseActivity<PTransferOut> implement
         tvTopBarTitle.setText(R.string.title_transfer_out);
         tvTopBarRight.setVisibility(View.VISIBLE);
         tvTopBarRight.setText(R.string.transfer_out_record);
-        refresh.IL1Iii(layout -> onRefresh(layout));
+        refresh.setOnRefreshListener(layout -> onRefresh(layout));
     }
 
     private void onRefresh(RefreshLayout layout) {
         // A refresh reloads only the balance. The form fields keep their text.
         initStatusBar();
-        refresh.ILil(2000);
+        refresh.finishRefresh(2000);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class TransferOutActivity extends MvpBaseActivity<PTransferOut> implement
      * hidden first for every id.
      */
     static final void handleViewClick(TransferOutActivity $this, View view, JoinPoint point) {
-        KeyboardUtils.hideSoftInput(view);
+        KeyboardUtils.hideKeyboard(view);
         switch (view.getId()) {
             case R.id.btn_transfer_out:
                 $this.submitTransfer();

@@ -224,7 +224,7 @@ public class UpdatePwdActivity extends MvpBaseActivity<PUpdatePwd>
                 PickUtil.create(activity.context)
                         .setOptions(activity.typeOptions, (options1, option2, options3, v)
                                 -> activity.onTypeSelected(options1, option2, options3, v))
-                        .dismiss();
+                        .show();
                 break;
             case R.id.tv_update_pwd_area_code:
                 KeyboardUtils.hideKeyboard(activity);
@@ -234,7 +234,7 @@ public class UpdatePwdActivity extends MvpBaseActivity<PUpdatePwd>
                     PickUtil.create(activity.context)
                             .setOptions(activity.areaCodes, (options1, option2, options3, v)
                                     -> activity.onAreaCodeSelected(options1, option2, options3, v))
-                            .dismiss();
+                            .show();
                 }
                 break;
             case R.id.btn_update_pwd_get_code:

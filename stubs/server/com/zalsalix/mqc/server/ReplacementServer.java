@@ -1,0 +1,303 @@
+package com.zalsalix.mqc.server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Replacement of the app's backend, which can't be had (stand-in, not the real server). It listens on
+ * 127.0.0.1 on a free port, answers the paths the app posts to (relative to the base URL) with
+ * {"code", "message", "data"} ("0001" success, "0002" refused, "0003" token missing or stale),
+ * checks the sign of every request and the token of every request that carries one, and keeps
+ * all its state in memory, seeded from stubs/server/seed.json.
+ */
+public class ReplacementServer {
+
+    /** The key ParamsManager signs with. */
+    static final String SIGN_KEY = "SIGN_KEY_PLACEHOLDER";
+
+    private static ReplacementServer shared;
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Seed seed;
+    private HttpServer http;
+
+    final List<User> users = new ArrayList<>();
+    /** Last SMS code sent to each area code + phone. */
+    final Map<String, String> smsCodes = new HashMap<>();
+
+    public ReplacementServer() throws IOException {
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8)) {
+            seed = gson.fromJson(reader, Seed.class);
+        }
+        for (User user : seed.users) {
+            user.id = users.size() + 1;
+            users.add(user);
+        }
+        AccountRoutes.register(this);
+    }
+
+    /**
+     * The server of this JVM, started on first use; the app's base URL setting (system property
+     * api.base.url) points at it.
+     */
+    public static synchronized ReplacementServer shared() throws IOException {
+        if (shared == null) {
+            shared = new ReplacementServer().start();
+            System.setProperty("api.base.url", shared.baseUrl());
+        }
+        return shared;
+    }
+
+    public ReplacementServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public Seed seed() {
+        return seed;
+    }
+
+    /** The last SMS code sent to this area code and phone, as a test or the start run reads it. */
+    public String smsCode(String areaCode, String phone) {
+        return smsCodes.get(areaCode + phone);
+    }
+
+    public User user(String phone) {
+        for (User user : users) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    String randomDigits(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            builder.append(random.nextInt(10));
+        }
+        return builder.toString();
+    }
+
+    /** Adds a path; with needsUser, the request must carry the token of a logged-in user. */
+    void route(String path, boolean needsUser, Route route) {
+        routes.put(path, (request, user) -> {
+            if (needsUser && user == null) {
+                throw new Refusal("0003", request.text("登录已失效，请重新登录", "Please log in again"));
+            }
+            return route.answer(request, user);
+        });
+    }
+
+    /** Files that the server hands out as they are (the update package). */
+    void file(String path, byte[] content) {
+        files.put(path, content);
+    }
+
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        try {
+            if (files.containsKey(path)) {
+                send(exchange, "application/octet-stream", files.get(path));
+                return;
+            }
+            Request request = new Request(exchange);
+            Route route = routes.get(path);
+            Object data;
+            String message;
+            try {
+                if (route == null) {
+                    throw new Refusal("0002", "unknown path " + path);
+                }
+                checkSign(request);
+                data = route.answer(request, tokenUser(request));
+                message = request.text("成功", "Success");
+                if (data instanceof Answer) {
+                    message = ((Answer) data).message;
+                    data = ((Answer) data).data;
+                }
+                send(exchange, "application/json", json("0001", message, data));
+            } catch (Refusal refusal) {
+                send(exchange, "application/json", json(refusal.code, refusal.getMessage(), null));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private byte[] json(String code, String message, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code);
+        body.put("message", message);
+        body.put("data", data);
+        return gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void checkSign(Request request) {
+        Map<String, String> fields = new TreeMap<>(request.fields);
+        String sign = fields.remove("sign");
+        if (sign == null || !sign.equals(sign(fields))) {
+            throw new Refusal("0002", request.text("签名错误", "Bad sign"));
+        }
+    }
+
+    /** The sign as ParamsCryptUtils.buildSign makes it, upper-cased as ParamsManager sends it. */
+    static String sign(Map<String, String> fields) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> field : new TreeMap<>(fields).entrySet()) {
+            text.append(field.getKey()).append('=').append(field.getValue()).append('&');
+        }
+        text.append("key=").append(SIGN_KEY);
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A request that carries a token must carry a live one. */
+    private User tokenUser(Request request) {
+        String token = request.fields.get("token");
+        if (token == null) {
+            return null;
+        }
+        for (User user : users) {
+            if (token.equals(user.token)) {
+                return user;
+            }
+        }
+        throw new Refusal("0003", request.text("登录已失效，请重新登录", "Please log in again"));
+    }
+
+    interface Route {
+        Object answer(Request request, User user);
+    }
+
+    /** Data with a message of its own. */
+    static class Answer {
+        final String message;
+        final Object data;
+
+        Answer(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
+    }
+
+    static class Refusal extends RuntimeException {
+        final String code;
+
+        Refusal(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** The form fields of a request (query and url-encoded body). */
+    static class Request {
+        final Map<String, String> fields = new HashMap<>();
+
+        Request(HttpExchange exchange) throws IOException {
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                parseForm(query);
+            }
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        }
+
+        private void parseForm(String form) {
+            for (String pair : form.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+
+        String get(String key) {
+            String value = fields.get(key);
+            return value == null ? "" : value;
+        }
+
+        /** The message in the language the app asked for (lang). */
+        String text(String chinese, String english) {
+            return get("lang").startsWith("en") ? english : chinese;
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    /** seed.json */
+    public static class Seed {
+        public List<String> areaCodes;
+        public Map<String, Object> version;
+        public List<User> users;
+    }
+
+    public static class User {
+        public String phone;
+        public String areaCode;
+        public String password;
+        public String payPassword;
+        public String inviteCode;
+        public String invitedBy;
+        public String token;
+        public int id;
+    }
+}
