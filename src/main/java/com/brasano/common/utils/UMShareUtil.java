@@ -2,9 +2,10 @@ package com.brasano.common.utils;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
- * Plain stand-in for the UMeng analytics wrapper (MobclickAgent.onResume/onPause): the UMeng SDK
- * (com.umeng.umsdk:common) is not on the class path, so the page-session calls record nothing.
+ * UMeng analytics: the page session of each activity.
  */
 public class UMShareUtil {
 
@@ -12,11 +13,13 @@ public class UMShareUtil {
      * 统计: page session start.
      */
     public static void resumeAnalytics(Context context) {
+        MobclickAgent.onResume(context);
     }
 
     /**
      * 统计: page session end.
      */
     public static void pauseAnalytics(Context context) {
+        MobclickAgent.onPause(context);
     }
 }
