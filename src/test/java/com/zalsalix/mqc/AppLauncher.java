@@ -7,6 +7,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.zalsalix.mqc.server.ReplacementServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    /** The replacement server starts before the app, so the app's base URL points at it. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ReplacementServer.shared();
+    }
+
     @Test
     public void start() throws Exception {
+        System.out.println("Server: " + ReplacementServer.shared().baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

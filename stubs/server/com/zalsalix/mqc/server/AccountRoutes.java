@@ -16,7 +16,7 @@ class AccountRoutes {
 
     static void register(ReplacementServer server) {
         Map<String, Object> version = server.seed().version;
-        String apk = "download/mqc-" + version.get("version") + ".apk";
+        String apk = "download/mqc.apk";
         server.file(apk, new byte[((Number) version.get("apkSize")).intValue()]);
         server.route("api/versionupdate.html", false, (request, user) -> {
             Map<String, Object> data = new LinkedHashMap<>(version);

@@ -1,6 +1,7 @@
 package com.brasano.aspectj.aspectj;
 
 import android.os.SystemClock;
+import android.view.View;
 
 import com.brasano.aspectj.Aop;
 import com.brasano.aspectj.annotation.JSingleClick;
@@ -12,7 +13,8 @@ import java.util.Map;
 
 /**
  * Advice of @JSingleClick methods (woven by hand at each call site): proceeds only when the
- * interval has passed since the last accepted click on the same method of the same object.
+ * interval has passed since the last accepted click on the same view (or, without a view, the same
+ * method of the same object).
  */
 public class SingleClickAspect extends Aop {
 
@@ -28,7 +30,14 @@ public class SingleClickAspect extends Aop {
         if (intercept(SINGLE_CLICK, joinPoint)) {
             return null;
         }
-        String key = joinPoint.getSignature().toLongString() + "@" + System.identityHashCode(joinPoint.getThis());
+        Object clicked = joinPoint.getThis();
+        for (Object arg : joinPoint.getArgs()) {
+            if (arg instanceof View) {
+                clicked = arg;
+                break;
+            }
+        }
+        String key = joinPoint.getSignature().toLongString() + "@" + System.identityHashCode(clicked);
         long now = SystemClock.elapsedRealtime();
         Long last = lastClickTimes.get(key);
         if (last != null && now - last < singleClick.interval()) {
