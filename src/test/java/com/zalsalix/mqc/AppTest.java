@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brasano.common.utils.SPUtils;
 import com.zalsalix.mqc.server.ReplacementServer;
 
 import org.junit.Before;
@@ -42,6 +43,13 @@ public abstract class AppTest {
     @Before
     public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
+    }
+
+    /** The user as logged in on this device: a token from the server, saved where the app keeps it. */
+    protected static ReplacementServer.User loggedIn(String phone) {
+        ReplacementServer.User user = server.user(phone);
+        SPUtils.put("token", server.logIn(user));
+        return user;
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

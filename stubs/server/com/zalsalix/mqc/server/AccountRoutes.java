@@ -6,7 +6,6 @@ import com.zalsalix.mqc.server.ReplacementServer.User;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Account paths of the replacement server: version check and update package, login, area codes,
@@ -30,9 +29,8 @@ class AccountRoutes {
             if (found == null || !found.password.equals(request.get("password"))) {
                 throw new Refusal("0002", request.text("账号或密码错误", "Wrong account or password"));
             }
-            found.token = UUID.randomUUID().toString().replace("-", "");
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("token", found.token);
+            data.put("token", server.logIn(found));
             data.put("user", profile(found));
             return new Answer(request.text("登录成功", "Logged in"), data);
         });
@@ -60,15 +58,7 @@ class AccountRoutes {
             if (inviter == null) {
                 throw new Refusal("0002", request.text("邀请码不存在", "Unknown invite code"));
             }
-            User created = new User();
-            created.id = server.users.size() + 1;
-            created.phone = request.get("phone");
-            created.areaCode = request.get("quhao");
-            created.password = request.get("password");
-            created.payPassword = request.get("traspass");
-            created.inviteCode = "MQC" + String.format("%03d", created.id);
-            created.invitedBy = inviter.inviteCode;
-            server.users.add(created);
+            server.addUser(request.get("phone"), request.get("quhao"), request.get("password"), request.get("traspass"), inviter.inviteCode);
             return new Answer(request.text("注册成功", "Registered"), null);
         });
 

@@ -15,13 +15,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.math.BigDecimal;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Replacement of the app's backend, which can't be had (stand-in, not the real server). It listens on
@@ -52,10 +60,18 @@ public class ReplacementServer {
             seed = gson.fromJson(reader, Seed.class);
         }
         for (User user : seed.users) {
-            user.id = users.size() + 1;
-            users.add(user);
+            User added = addUser(user.phone, user.areaCode, user.password, user.payPassword, null);
+            added.inviteCode = user.inviteCode;
+            added.wallets.putAll(user.wallets);
         }
         AccountRoutes.register(this);
+        route("user/appupload.html", true, (request, user) -> {
+            if (request.files.isEmpty()) {
+                throw new Refusal("0002", request.text("请选择图片", "Choose a picture"));
+            }
+            Map.Entry<String, byte[]> file = request.files.values().iterator().next();
+            return Collections.singletonMap("src", store(file.getKey(), file.getValue()));
+        });
     }
 
     /**
@@ -101,6 +117,60 @@ public class ReplacementServer {
             }
         }
         return null;
+    }
+
+    /** A new user; its invite code is made from its id. */
+    public User addUser(String phone, String areaCode, String password, String payPassword, String invitedBy) {
+        User user = new User();
+        user.id = users.size() + 1;
+        user.phone = phone;
+        user.areaCode = areaCode;
+        user.password = password;
+        user.payPassword = payPassword;
+        user.inviteCode = "MQC" + String.format("%03d", user.id);
+        user.invitedBy = invitedBy;
+        users.add(user);
+        return user;
+    }
+
+    /** Logs the user in: a new token, which the app keeps under "token". */
+    public String logIn(User user) {
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        return user.token;
+    }
+
+    /**
+     * Changes a wallet of the user by amount (negative to take) and records it in the user's
+     * ledger with its event type; refuses when the wallet would go below zero.
+     */
+    void change(Request request, User user, String wallet, BigDecimal amount, String event) {
+        BigDecimal balance = user.balance(wallet).add(amount);
+        if (balance.signum() < 0) {
+            throw new Refusal("0002", request.text("余额不足", "Insufficient balance"));
+        }
+        user.wallets.put(wallet, balance);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("event_type", event);
+        entry.put("wallet_type", wallet);
+        entry.put("number", amount.toPlainString());
+        entry.put("created_at", now());
+        user.ledger.add(0, entry);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Stores an uploaded file and serves it; returns its URL. */
+    String store(String name, byte[] content) {
+        String path = "uploads/" + (files.size() + 1) + "-" + name;
+        files.put(path, content);
+        return baseUrl() + path;
+    }
+
+    /** The stored file behind a URL this server gave, or null. */
+    public byte[] stored(String url) {
+        return url == null || !url.startsWith(baseUrl()) ? null : files.get(url.substring(baseUrl().length()));
     }
 
     String randomDigits(int count) {
@@ -242,16 +312,24 @@ public class ReplacementServer {
         }
     }
 
-    /** The form fields of a request (query and url-encoded body). */
+    /** The form fields of a request (query, url-encoded or multipart body) and its uploaded files. */
     static class Request {
         final Map<String, String> fields = new HashMap<>();
+        /** Uploaded files by form key: file name and content. */
+        final Map<String, Map.Entry<String, byte[]>> files = new HashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
                 parseForm(query);
             }
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8));
+            }
         }
 
         private void parseForm(String form) {
@@ -263,6 +341,29 @@ public class ReplacementServer {
                 String key = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
                 fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+
+        private void parseMultipart(byte[] body, String boundary) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + Pattern.quote(boundary))) {
+                int headerEnd = part.indexOf("\r\n\r\n");
+                if (headerEnd < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, headerEnd);
+                String content = part.substring(headerEnd + 4, part.length() - 2);
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                if (!name.find()) {
+                    continue;
+                }
+                byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                if (fileName.find()) {
+                    files.put(name.group(1), new AbstractMap.SimpleEntry<>(fileName.group(1), bytes));
+                } else {
+                    fields.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+                }
             }
         }
 
@@ -291,6 +392,8 @@ public class ReplacementServer {
     }
 
     public static class User {
+        public final Map<String, BigDecimal> wallets = new HashMap<>();
+        public final List<Map<String, Object>> ledger = new ArrayList<>();
         public String phone;
         public String areaCode;
         public String password;
@@ -299,5 +402,9 @@ public class ReplacementServer {
         public String invitedBy;
         public String token;
         public int id;
+
+        public BigDecimal balance(String wallet) {
+            return wallets.getOrDefault(wallet, BigDecimal.ZERO);
+        }
     }
 }
