@@ -76,7 +76,7 @@ class AccountRoutes {
     }
 
     /** The SMS code must be the last one sent to this area code + phone; it is used up. */
-    private static void checkCode(ReplacementServer server, ReplacementServer.Request request, String phone) {
+    static void checkCode(ReplacementServer server, ReplacementServer.Request request, String phone) {
         String code = server.smsCodes.get(phone);
         if (code == null || !code.equals(request.get("code"))) {
             throw new Refusal("0002", request.text("验证码错误", "Wrong verification code"));

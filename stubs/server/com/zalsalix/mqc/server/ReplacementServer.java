@@ -23,9 +23,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -52,6 +54,8 @@ public class ReplacementServer {
     private HttpServer http;
 
     final List<User> users = new ArrayList<>();
+    /** Orders of the THL market (DealRoutes), in the order they were made. */
+    final List<DealRoutes.Order> orders = new ArrayList<>();
     /** Last SMS code sent to each area code + phone. */
     final Map<String, String> smsCodes = new HashMap<>();
 
@@ -65,6 +69,15 @@ public class ReplacementServer {
             added.wallets.putAll(user.wallets);
         }
         AccountRoutes.register(this);
+        PurchaseRoutes.register(this);
+        SuggestionRoutes.register(this);
+        LibraryRoutes.register(this);
+        WalletRoutes.register(this);
+        HomeRoutes.register(this);
+        ShareRoutes.register(this);
+        DealRoutes.register(this);
+        WebRoutes.register(this);
+        MeRoutes.register(this);
         route("user/appupload.html", true, (request, user) -> {
             if (request.files.isEmpty()) {
                 throw new Refusal("0002", request.text("请选择图片", "Choose a picture"));
@@ -157,12 +170,28 @@ public class ReplacementServer {
         user.ledger.add(0, entry);
     }
 
+    /**
+     * Checks the trade password of a trade or transfer: a blocked account is refused, and the
+     * third wrong password in a row blocks the account (unblocked through api/deblock.html).
+     */
+    void checkPayPassword(Request request, User user, String password) {
+        if (user.blocked) {
+            throw new Refusal("0002", request.text("账号已冻结，请先解封", "The account is blocked, unblock it first"));
+        }
+        if (!user.payPassword.equals(password)) {
+            user.blocked = ++user.payPasswordErrors >= 3;
+            throw new Refusal("0002", user.blocked ? request.text("交易密码错误次数过多，账号已冻结", "Too many wrong trade passwords, the account is blocked")
+                    : request.text("交易密码错误", "Wrong trade password"));
+        }
+        user.payPasswordErrors = 0;
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Stores an uploaded file and serves it; returns its URL. */
-    String store(String name, byte[] content) {
+    public String store(String name, byte[] content) {
         String path = "uploads/" + (files.size() + 1) + "-" + name;
         files.put(path, content);
         return baseUrl() + path;
@@ -197,12 +226,17 @@ public class ReplacementServer {
     }
 
     private final Map<String, byte[]> files = new HashMap<>();
+    /** Paths the server closes unanswered, as a site that is down. */
+    final Set<String> dropped = new HashSet<>();
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         try {
+            if (dropped.contains(path)) {
+                return;
+            }
             if (files.containsKey(path)) {
-                send(exchange, "application/octet-stream", files.get(path));
+                send(exchange, path.endsWith(".html") ? "text/html" : "application/octet-stream", files.get(path));
                 return;
             }
             Request request = new Request(exchange);
@@ -317,6 +351,8 @@ public class ReplacementServer {
         final Map<String, String> fields = new HashMap<>();
         /** Uploaded files by form key: file name and content. */
         final Map<String, Map.Entry<String, byte[]>> files = new HashMap<>();
+        /** Every uploaded file in the order sent, with its form key (several may share one). */
+        final List<Map.Entry<String, Map.Entry<String, byte[]>>> uploads = new ArrayList<>();
 
         Request(HttpExchange exchange) throws IOException {
             String query = exchange.getRequestURI().getRawQuery();
@@ -327,6 +363,8 @@ public class ReplacementServer {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+            } else if (type.startsWith("application/json")) {
+                fields.putAll(new Gson().fromJson(new String(body, StandardCharsets.UTF_8), Map.class));
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8));
             }
@@ -361,6 +399,7 @@ public class ReplacementServer {
                 byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (fileName.find()) {
                     files.put(name.group(1), new AbstractMap.SimpleEntry<>(fileName.group(1), bytes));
+                    uploads.add(new AbstractMap.SimpleEntry<>(name.group(1), files.get(name.group(1))));
                 } else {
                     fields.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
                 }
@@ -388,6 +427,10 @@ public class ReplacementServer {
     public static class Seed {
         public List<String> areaCodes;
         public Map<String, Object> version;
+        public Map<String, Object> home;
+        public Map<String, Object> deal;
+        public Map<String, Object> purchase;
+        public Map<String, Object> me;
         public List<User> users;
     }
 
@@ -400,8 +443,18 @@ public class ReplacementServer {
         public String payPassword;
         public String inviteCode;
         public String invitedBy;
+        public String createdAt = now();
         public String token;
         public int id;
+        public String icon;
+        public String signDate;
+        public String noticeFor;
+        public String truename, alipay, idcard, alipayImg;
+        public final List<Map<String, Object>> purchases = new ArrayList<>();
+        public final List<Map<String, Object>> suggestions = new ArrayList<>();
+        public boolean blocked;
+        public int payPasswordErrors;
+        public String realname, realIdcard, frontImg, backImg;
 
         public BigDecimal balance(String wallet) {
             return wallets.getOrDefault(wallet, BigDecimal.ZERO);

@@ -31,7 +31,8 @@ public class CookieUtils {
     public static void syncCookies(Context context, WebView webView, HttpUrl url) {
         if (url == null) return;
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(context);
-        List<Cookie> cookies = persistentCookieStore.get(HttpUrl.get(URI.create("http://www.app.example/")));
+        // The cookies the API responses left, kept under the backend's host (api.base.url, as in BaseApplication).
+        List<Cookie> cookies = persistentCookieStore.get(HttpUrl.get(URI.create(System.getProperty("api.base.url", "http://www.app.example/"))));
         CookieSyncManager.createInstance(context);
         com.tencent.smtt.sdk.CookieManager cookieManager = com.tencent.smtt.sdk.CookieManager.getInstance();
         for (Cookie cookie : cookies) {

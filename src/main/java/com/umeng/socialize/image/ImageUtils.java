@@ -43,12 +43,12 @@ public class ImageUtils {
 			out = new ByteArrayOutputStream();
 			int byteCount = bmp.getRowBytes() * bmp.getHeight();
 			float kb = byteCount / 1024;
-			// Quality scales by maxSizeKb / kb, so a bitmap whose raw pixel size is twice the
+			// Quality scales by compressLimit / kb, so a bitmap whose raw pixel size is twice the
 			// limit is encoded at quality 50. byteCount is divided as an int, so the KB figure
 			// drops any remainder.
 			int quality = 100;
-			if (kb > CompressConfig.maxSizeKb) {
-				quality = (int) (CompressConfig.maxSizeKb / kb * 100);
+			if (kb > CompressConfig.compressLimit) {
+				quality = (int) (CompressConfig.compressLimit / kb * 100);
 			}
 			bmp.compress(format, quality, out);
 			return out.toByteArray();
@@ -163,7 +163,7 @@ public class ImageUtils {
 	public static File saveToTempFile(byte[] data) {
 		try {
 			return writeBytesToFile(data, CacheFileManager
-					.getInstance().newCacheFile());
+					.getInstance().createCacheFile());
 		} catch (IOException e) {
 			SLog.error(UmengText.IMAGE.CACHE_FILE_ERROR, e);
 			return null;
@@ -288,7 +288,7 @@ public class ImageUtils {
 			return null;
 		}
 		byte[] bytes = CacheFileManager.getInstance()
-				.readFile(file);
+				.readFileBytes(file);
 		if (SocializeUtils.isValidBytes(bytes)) {
 			String imageType = ImageTypeDetector.detect(bytes);
 			// Bytes whose detected type equals TYPES[1] are returned as read, without re-encoding.

@@ -93,7 +93,7 @@ public class CacheFileManager {
             byte[] tmp = outStream.toByteArray();
             return tmp;
         } catch (Throwable e) {
-            SLog.logError(UmengText.IMAGE.READ_FILE_FAILED, e);
+            SLog.error(UmengText.IMAGE.READ_FILE_FAILED, e);
         } finally {
             // A failure while closing is only logged, and a result already returned from the try
             // still stands.
@@ -105,10 +105,10 @@ public class CacheFileManager {
                     outStream.close();
                 }
             } catch (IOException e) {
-                SLog.logError(UmengText.IMAGE.CLOSE_STREAM_FAILED, e);
+                SLog.error(UmengText.IMAGE.CLOSE_STREAM_ERROR, e);
             }
         }
-        return DefaultClass.getDefaultBytes();
+        return DefaultClass.getBytes();
     }
 
     /**

@@ -60,13 +60,13 @@ public class ImageTypeDetector {
         } catch (Exception e) {
             // Any exception, such as one from null data, is logged and falls through to the empty
             // string.
-            SLog.logError(UmengText.IMAGE.DETECT_TYPE_FAILED, e);
+            SLog.error(UmengText.IMAGE.DETECT_TYPE_FAILED, e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    SLog.logError(UmengText.IMAGE.CLOSE_STREAM_FAILED, e);
+                    SLog.error(UmengText.IMAGE.CLOSE_STREAM_ERROR, e);
                 }
             }
         }

@@ -16,6 +16,15 @@ public class PAboutUs extends BasePresenter<CAboutUs.IVAboutUs> implements CAbou
         super(iv);
     }
 
+    /**
+     * Loads the about-us entries; PAboutUsCallback hands them to this presenter's view.
+     */
+    public void fetchAboutUsList(String url, Map<String, String> params) {
+        PAboutUsCallback callback = new PAboutUsCallback();
+        callback.presenter = this;
+        model.request(url, params, callback);
+    }
+
     public void fetchAboutUs(String url, Map<String, String> params) {
         view.hideLoading();
         model.request(url, params, new StringCallback<ResponseBean<VersionBean>>() {

@@ -20,8 +20,6 @@ public class PShare extends BasePresenter<CShare.IVShare> implements CShare.IPSh
         model.request(url, params, new StringCallback<ResponseBean<ShareDataBean>>() {
             @Override
             public void onSuccess(ResponseBean<ShareDataBean> o) {
-                // Only ResponseBean is checked at runtime. A payload that is not a ShareDataBean
-                // throws ClassCastException when passed to showShareData.
                 handleSuccess((ResponseBean<ShareDataBean>) o);
             }
 

@@ -22,8 +22,6 @@ public class PShareRecord extends BasePresenter<CShareRecord.IVShareRecord> impl
         model.request(url, params, new StringCallback<ResponseBean<ShareRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<ShareRecordBean> o) {
-                // Erasure leaves the ShareRecordBean type unchecked here. A mismatched payload
-                // fails later, inside the showShareRecord call.
                 handleSuccess((ResponseBean<ShareRecordBean>) o);
             }
 

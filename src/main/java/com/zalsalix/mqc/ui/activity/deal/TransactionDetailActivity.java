@@ -155,6 +155,10 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
             params = RequestManager.getInstance().getDetailParams(orderId);
             url = "trade/sellconfirm.html";
         }
+        // A null map means the builder showed its toast (no proof uploaded yet): nothing is sent.
+        if (null == params) {
+            return;
+        }
         presenter.fetchTransactionMessage(url, params);
     }
 

@@ -177,7 +177,7 @@ public class SuggestionActivity extends MvpBaseActivity<PSuggestion> implements 
 
     /**
      * Reads the form and submits it along with the uploaded picture src, type and id. When
-     * getSuggestionSubmitParams returns null, no request is sent.
+     * getSuggestionParams returns null, no request is sent.
      */
     private void initStatusBar() {
         String title = etSuggestionTitle.getText().toString();

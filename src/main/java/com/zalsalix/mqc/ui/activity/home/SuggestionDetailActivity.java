@@ -100,7 +100,7 @@ public class SuggestionDetailActivity extends MvpBaseActivity<PSuggestionDetail>
         Bundle extras = intent.getExtras();
         if (null != extras) {
             // getString without a default gives null when the key is absent. The id can therefore
-            // be null when it reaches getSuggestionDetailParams.
+            // be null when it reaches getIdParams.
             suggestionId = extras.getString("suggestion_id");
         }
         // The detail is fetched once, as soon as the data is initialised.

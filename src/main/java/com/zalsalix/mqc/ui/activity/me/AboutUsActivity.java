@@ -66,7 +66,7 @@ public class AboutUsActivity extends MvpBaseActivity<PAboutUs> implements CAbout
 
     @Override
     protected void initData() {
-
+        presenter.fetchAboutUsList("user/aboutus.html", RequestManager.getParams(true));
     }
 
     /**

@@ -228,9 +228,8 @@ public class UpdatePwdActivity extends MvpBaseActivity<PUpdatePwd>
                 break;
             case R.id.tv_update_pwd_area_code:
                 KeyboardUtils.hideKeyboard(activity);
-                // Only the label is checked here. areaCodes stays null until the area code reply
-                // arrives.
-                if (activity.tvUpdatePwdAreaCode != null) {
+                // areaCodes stays null until the area code reply arrives.
+                if (activity.areaCodes != null) {
                     PickUtil.create(activity.context)
                             .setOptions(activity.areaCodes, (options1, option2, options3, v)
                                     -> activity.onAreaCodeSelected(options1, option2, options3, v))
