@@ -160,14 +160,15 @@ public class HomeTest extends AppTest {
     public void item9OpensItsPageWhenOpenElseSaysToBeDeveloped() {
         newUser("13911110004");
         Map<String, Object> item = ((List<Map<String, Object>>) server.seed().home.get("menu")).get(8);
-        MainActivity main = start(MainActivity.class);
-        waitFor("menu", () -> menuItem(main, 8) != null);
-        clickMenu(main, 8);
-        assertEquals(string(R.string.to_be_developed), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
-
-        item.put("open", true);
+        item.put("open", false);
         try {
+            MainActivity main = start(MainActivity.class);
+            waitFor("menu", () -> menuItem(main, 8) != null);
+            clickMenu(main, 8);
+            assertEquals(string(R.string.to_be_developed), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+
+            item.put("open", true);
             ((SmartRefreshLayout) main.findViewById(R.id.refresh)).autoRefresh();
             waitFor("reload", () -> {
                 clickMenu(main, 8);
@@ -175,9 +176,9 @@ public class HomeTest extends AppTest {
             });
             Intent web = shadowOf(main).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-            assertEquals(item.get("url"), web.getStringExtra("web_url"));
+            assertEquals(server.baseUrl() + item.get("url"), web.getStringExtra("web_url"));
         } finally {
-            item.put("open", false);
+            item.put("open", true);
         }
     }
 

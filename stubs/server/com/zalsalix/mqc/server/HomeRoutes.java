@@ -38,7 +38,9 @@ class HomeRoutes {
             for (Map<String, Object> menu : (List<Map<String, Object>>) home.get("menu")) {
                 Map<String, Object> entry = item("menuNum", menu.get("menuNum"), "title", request.text((String) menu.get("title"), (String) menu.get("titleEn")));
                 entry.put("open", menu.get("open"));
-                entry.put("url", menu.get("url"));
+                // A page of this server is given by its path.
+                String url = (String) menu.get("url");
+                entry.put("url", url == null || url.contains("://") ? url : server.baseUrl() + url);
                 content.add(entry);
             }
 
