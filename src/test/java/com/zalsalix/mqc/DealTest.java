@@ -231,7 +231,11 @@ public class DealTest extends AppTest {
         waitForToast(string(R.string.transaction_detail_upload_certification_tip));
 
         pickPhoto(pay, R.id.iv_transaction_detail_upload_certification);
-        click(pay, R.id.btn_transaction_detail_confirm);
+        waitFor("proof uploaded", () -> {
+            ShadowToast.reset();
+            click(pay, R.id.btn_transaction_detail_confirm);
+            return ShadowToast.getTextOfLatestToast() == null;
+        });
         okOn("已确认付款，等待卖家确认收款");
         waitFor("paid", () -> pay.findViewById(R.id.btn_transaction_detail_confirm).getVisibility() == View.GONE);
 
