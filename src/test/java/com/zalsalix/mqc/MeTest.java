@@ -2,17 +2,20 @@ package com.zalsalix.mqc;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brasano.common.common.MyViewModel;
 import com.brasano.common.utils.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalsalix.mqc.server.ReplacementServer.User;
@@ -23,14 +26,20 @@ import com.zalsalix.mqc.ui.activity.me.UpdatePwdActivity;
 import com.zalsalix.mqc.ui.fragment.MeFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -125,18 +134,31 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarIsPickedUploadedSetAndRelayedToHome() throws Exception {
         User user = newUser();
         MainActivity main = meTab();
         click(main, R.id.iv_me_avatar);
-        pickPhoto(main, new byte[]{1, 2, 3});
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        BufferedImage red = new BufferedImage(6, 6, BufferedImage.TYPE_INT_RGB);
+        Graphics paint = red.getGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 6, 6);
+        ImageIO.write(red, "jpg", picture);
+        pickPhoto(main, picture.toByteArray());
 
         waitForToast("头像已更新");
-        assertArrayEquals(new byte[]{1, 2, 3}, server.stored(user.icon));
-        MyViewModel viewModel = ViewModelProviders.of(main).get(MyViewModel.class);
-        waitFor("avatar relayed", () -> viewModel.getDataLiveData().getValue() != null);
-        String relayed = (String) viewModel.getDataLiveData().getValue().get("avatar");
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(relayed).toPath()));
+        assertArrayEquals(picture.toByteArray(), server.stored(user.icon));
+        waitFor("avatar on the me tab", () -> showsPicked(main.findViewById(R.id.iv_me_avatar)));
+        waitFor("avatar relayed to home", () -> showsPicked(main.findViewById(R.id.iv_home_avatar)));
+    }
+
+    /** Whether the avatar shows the picked 6 px red JPEG (lossy, so about red) rather than the placeholder. */
+    private static boolean showsPicked(ImageView avatar) {
+        Drawable drawable = avatar.getDrawable();
+        Bitmap shown = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+        int pixel = shown == null || shown.getWidth() != 6 ? Color.BLACK : shown.getPixel(3, 3);
+        return Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16;
     }
 
     @Test
