@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import cn.finalteam.rxgalleryfinal.utils.StorageUtils;
+
 import com.brasano.common.base.AppManager;
 import com.brasano.common.utils.CodeUtils;
 import com.brasano.common.utils.LocaleUtils;
@@ -20,14 +22,20 @@ import com.zalsalix.mqc.ui.activity.MainActivity;
 import com.zalsalix.mqc.ui.activity.account.ForgetPwdActivity;
 import com.zalsalix.mqc.ui.activity.account.LoginActivity;
 import com.zalsalix.mqc.ui.activity.account.RegisterActivity;
+import com.zalsalix.mqc.ui.activity.home.PurchaseRecordActivity;
+import com.zalsalix.mqc.ui.fragment.PurchaseRecordFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Map;
 
@@ -36,6 +44,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -89,7 +98,8 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(server.user(SEED_PHONE).token, SPUtils.get("token", ""));
         assertEquals(SEED_PHONE, SPUtils.get("account", ""));
-        assertEquals(SEED_PASSWORD, SPUtils.get("password", ""));
+        // The password is not kept on the device.
+        assertEquals("", SPUtils.get("password", ""));
     }
 
     @Test
@@ -106,7 +116,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void newerVersionOffersUpdateThatDownloadsAndInstalls() {
+    public void newerVersionOffersUpdateThatDownloadsAndInstalls() throws Exception {
         server.seed().version.put("version", "1.0.1");
         try {
             start(LoginActivity.class);
@@ -118,6 +128,9 @@ public class AccountTest extends AppTest {
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
+            // The apk is saved as the server has it, though the server gzips what it may.
+            File apk = new File(StorageUtils.getCacheDirectory(RuntimeEnvironment.getApplication()), "mqc.apk");
+            assertArrayEquals(new byte[((Number) server.seed().version.get("apkSize")).intValue()], Files.readAllBytes(apk.toPath()));
         } finally {
             server.seed().version.put("version", "1.0.0");
         }
@@ -167,6 +180,7 @@ public class AccountTest extends AppTest {
         click(register, R.id.btn_register_regist);
         waitFor("registered", () -> server.user("13900000001") != null);
         waitFor("notice", () -> ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok) != null);
+        assertEquals("注册成功", MeTest.dialogText());
         pressDialogOk();
 
         assertTrue(register.isFinishing());
@@ -281,6 +295,16 @@ public class AccountTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        // A tab whose screen has gone gets the same answer: the prompt shows on the screen below.
+        start(LoginActivity.class);
+        ActivityController<PurchaseRecordActivity> records = Robolectric.buildActivity(PurchaseRecordActivity.class).setup();
+        PurchaseRecordFragment tab = (PurchaseRecordFragment) records.get().getSupportFragmentManager().getFragments().get(0);
+        records.pause().stop().destroy();
+        tab.showError("0003", (String) stale.get("message"));
+        dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(string(R.string.token_invalid), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     private static Map<String, Object> post(String path, Map<String, String> fields) throws Exception {

@@ -254,6 +254,29 @@ public class WalletTest extends AppTest {
         waitFor("page 2", () -> rows(team, R.id.rv_team, R.id.tv_item_team_phone).size() == 25);
         assertEquals("13600001124", rows(team, R.id.rv_team, R.id.tv_item_team_phone).get(24));
 
+        // A member's second page that fails leaves the count and the rows, and loads when asked again.
+        ReplacementServer.User member = server.user("13600001100");
+        for (int i = 0; i < 25; i++) {
+            user(String.format("136000012%02d", i), member.inviteCode, 0);
+        }
+        TeamSecondActivity own = start(TeamSecondActivity.class, new Intent(RuntimeEnvironment.getApplication(), TeamSecondActivity.class)
+                .putExtra("team_id", String.valueOf(member.id)).putExtra("team_username", member.phone));
+        waitFor("page 1", () -> format(R.string.team_second_title, 25).equals(text(own, R.id.tv_team_second_title)));
+        server.dropped.add("user/searchteam.html");
+        try {
+            assertEquals(20, rows(own, R.id.rv_second_team, R.id.tv_item_team_phone).size());
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor("page 2 failed", () -> !loading.isShowing());
+            assertEquals(format(R.string.team_second_title, 25), text(own, R.id.tv_team_second_title));
+            assertEquals(20, rows(own, R.id.rv_second_team, R.id.tv_item_team_phone).size());
+        } finally {
+            server.dropped.remove("user/searchteam.html");
+        }
+        // The user scrolls back to the last row.
+        ((RecyclerView) own.findViewById(R.id.rv_second_team)).getAdapter().notifyDataSetChanged();
+        waitFor("page 2", () -> rows(own, R.id.rv_second_team, R.id.tv_item_team_phone).size() == 25);
+
         Intent stranger = new Intent(RuntimeEnvironment.getApplication(), TeamSecondActivity.class)
                 .putExtra("team_id", "1")
                 .putExtra("team_username", "13800000000");

@@ -32,6 +32,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * Replacement of the app's backend, which can't be had (stand-in, not the real server). It listens on
@@ -227,7 +228,7 @@ public class ReplacementServer {
 
     private final Map<String, byte[]> files = new HashMap<>();
     /** Paths the server closes unanswered, as a site that is down. */
-    final Set<String> dropped = new HashSet<>();
+    public final Set<String> dropped = new HashSet<>();
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
@@ -236,7 +237,17 @@ public class ReplacementServer {
                 return;
             }
             if (files.containsKey(path)) {
-                send(exchange, path.endsWith(".html") ? "text/html" : "application/octet-stream", files.get(path));
+                byte[] content = files.get(path);
+                // Files go gzipped to a client that accepts it, as a web server sends them.
+                if (String.valueOf(exchange.getRequestHeaders().getFirst("Accept-Encoding")).contains("gzip")) {
+                    ByteArrayOutputStream gzipped = new ByteArrayOutputStream();
+                    try (GZIPOutputStream out = new GZIPOutputStream(gzipped)) {
+                        out.write(content);
+                    }
+                    content = gzipped.toByteArray();
+                    exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+                }
+                send(exchange, path.endsWith(".html") ? "text/html" : "application/octet-stream", content);
                 return;
             }
             Request request = new Request(exchange);

@@ -35,8 +35,8 @@ public class FailCallback {
                 break;
 
             case "0003":
-                // Only the token branch needs a context. A null context, such as from a detached
-                // fragment, throws NullPointerException here.
+                // Only the token branch needs a context. A null context throws
+                // NullPointerException here.
                 AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(context));
                 builder.setTitle(R.string.warning);
                 builder.setMessage(R.string.token_invalid);

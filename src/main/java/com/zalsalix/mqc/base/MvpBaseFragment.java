@@ -1,5 +1,6 @@
 package com.zalsalix.mqc.base;
 
+import com.brasano.common.base.AppManager;
 import com.brasano.common.base.BaseLazyFragment;
 import com.brasano.common.base.BasePresenter;
 
@@ -10,8 +11,8 @@ public abstract class MvpBaseFragment<T extends BasePresenter> extends BaseLazyF
 
     @Override
     public void showError(String errorCode, String message) {
-        // getActivity() is null once detached, and then a "0003" error throws.
-        FailCallback.showError(getActivity(), errorCode, message);
+        // getActivity() is null once detached: the prompt then shows on the current activity.
+        FailCallback.showError(getActivity() != null ? getActivity() : AppManager.getInstance().currentActivity(), errorCode, message);
     }
 
     /**

@@ -85,7 +85,7 @@ public class DownloadDialog {
                     conn.setReadTimeout(10000);
                     conn.setRequestProperty("Connection", "Keep-Alive");
                     conn.setRequestProperty("Charset", "UTF-8");
-                    conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+                    conn.setRequestProperty("Accept-Encoding", "identity");
                     //连接
                     conn.connect();
                     long contentLength = conn.getContentLength();
@@ -101,7 +101,7 @@ public class DownloadDialog {
                     while ((temp = is.read(buffer)) != -1) {
                         currentLength += temp;
                         fos.write(buffer, 0, temp);
-                        int p = (int) ((currentLength * 100) / contentLength);
+                        int p = contentLength > 0 ? (int) ((currentLength * 100) / contentLength) : 0;
                         if (p != percent) {
                             //publishProgress 会触发 onProgressUpdate
                             publishProgress(p);

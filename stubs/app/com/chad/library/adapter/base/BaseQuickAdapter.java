@@ -95,8 +95,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * The listener is asked for the next page each time the last item is bound, one request at a
-     * time: answer with loadMoreComplete() after adding the page, or loadMoreEnd() when there is
-     * none.
+     * time: answer with loadMoreComplete() after adding the page, loadMoreFail() when it failed, or
+     * loadMoreEnd() when there is none.
      */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
@@ -106,6 +106,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The requested page has arrived; the next one may be asked for. */
     public void loadMoreComplete() {
+        loading = false;
+    }
+
+    /** The requested page failed; it is asked for again when the last item is next bound. */
+    public void loadMoreFail() {
         loading = false;
     }
 

@@ -163,7 +163,8 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
         showToast(bean.getMessage());
         SPUtils.put("token", bean.getData().getToken());
         SPUtils.put("account", etLoginAcc.getText().toString());
-        SPUtils.put("password", etLoginPwd.getText().toString());
+        // The password is not kept on the device: the token stands for the login.
+        SPUtils.put("password", "");
         //跳转并携带对象
         Bundle bundle = new Bundle();
         bundle.putParcelable("login_data", bean.getData().getUser());

@@ -142,7 +142,7 @@ public class RegisterActivity extends MvpBaseActivity<PRegister> implements CReg
 
     @Override
     public void showNotice(String message) {
-        JDialog dialog = new JDialog.Builder(context).setContent(message).setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> finish()).setContent(R.string.sure).build();
+        JDialog dialog = new JDialog.Builder(context).setContent(message).setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> finish()).setOkText(getString(R.string.sure)).build();
         dialog.show();
     }
 

@@ -190,7 +190,7 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_top_bar_left, R.id.tv_top_bar_right, R.id.tv_purchase_currency, R.id.btn_purchase_confirm})
     @JSingleClick
     public void onClick(View view) {
         // The click body runs in handleClick, guarded by SingleClickAspect

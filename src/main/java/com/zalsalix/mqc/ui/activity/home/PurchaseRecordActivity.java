@@ -134,7 +134,7 @@ public class PurchaseRecordActivity extends MvpBaseActivity {
     /**
      * Bound only to the back icon.
      */
-    @OnClick
+    @OnClick(R.id.iv_top_bar_left)
     public void onClick() {
         finish();
     }

@@ -98,8 +98,14 @@ public class TeamSecondActivity extends MvpBaseActivity<PTeamSecond> implements 
 
     @Override // com.zalsalix.mqc.ui.contrant.CTeamSecond.IVTeamSecond
     public void showErrorDetail(String code, String msg) {
-        // On error the count shows 0 and an empty list is passed on. On page 1 this leaves only
-        // the empty view.
+        // A later page that fails keeps the count and the rows, and is asked for again on the
+        // next load-more.
+        if (pageNum > 1) {
+            pageNum--;
+            adapter.loadMoreFail();
+            return;
+        }
+        // On page 1 the count shows 0 and an empty list is passed on, leaving only the empty view.
         totalCount = 0;
         tvTeamSecondTitle.setText(String.format(getString(R.string.team_second_title), totalCount + ""));
         refreshList(new ArrayList<>());

@@ -171,8 +171,8 @@ public class UpdatePwdActivity extends MvpBaseActivity<PUpdatePwd>
     @Override
     public void showError(String msg) {
         showToast(msg);
-        // Every error, whichever request raised it, starts a 60-second countdown on the get-code
-        // button.
+        // Only a sent code comes here (failures go to showError(code, msg)): it starts the 60-second
+        // countdown on the get-code button.
         CountDownTimerUtil.getInstance().start(btnUpdatePwdGetCode, 60L);
     }
 
