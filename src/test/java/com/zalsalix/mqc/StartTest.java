@@ -44,4 +44,29 @@ public class StartTest extends AppTest {
         ImageView captcha = login.findViewById(R.id.iv_login_code);
         assertNotNull(((BitmapDrawable) captcha.getDrawable()).getBitmap());
     }
+
+    /**
+     * The splash's permissions refused one at a time, on three starts, do not restart the app;
+     * all four refused at once do.
+     */
+    @Test
+    public void onlyRefusingAllOfTheSplashPermissionsRestartsTheApp() {
+        String[][] refusals = {{Manifest.permission.CALL_PHONE}, {Manifest.permission.READ_PHONE_STATE},
+                {Manifest.permission.ACCESS_FINE_LOCATION},
+                {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}};
+        SecurityManager previous = System.getSecurityManager();
+        AccountTest.ExitGuard guard = new AccountTest.ExitGuard();
+        System.setSecurityManager(guard);
+        try {
+            for (String[] refused : refusals) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(refused);
+                answerPermissions(Robolectric.buildActivity(WelconmeActivity.class).setup().get(), refused);
+                assertEquals(refused.length == 4 ? Integer.valueOf(0) : null, guard.status);
+            }
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
 }

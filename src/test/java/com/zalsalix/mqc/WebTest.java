@@ -1,5 +1,6 @@
 package com.zalsalix.mqc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -100,6 +101,12 @@ public class WebTest extends AppTest {
             assertEquals(100, progress.getProgress());
             assertEquals(View.GONE, progress.getVisibility());
             assertEquals(Collections.singletonList("https://pos.baidu.com/s?hei=90&wid=640"), blocked);
+
+            // A title the screen is given stands in place of the page's.
+            WebActivity titled = start(WebActivity.class, new Intent(web.getIntent()).putExtra("web_title", "公告"));
+            assertEquals("公告", text(titled, R.id.tv_top_bar_title));
+            load(titled);
+            assertEquals("公告", text(titled, R.id.tv_top_bar_title));
         } finally {
             mall.put("open", open);
             mall.put("url", url);
@@ -141,7 +148,7 @@ public class WebTest extends AppTest {
     }
 
     @Test
-    public void backGoesBackInThePageThenClosesAndCloseCloses() {
+    public void backGoesBackInThePageThenClosesAndCloseCloses() throws Exception {
         String page = server.baseUrl() + "web/page.html";
         WebActivity web = open(page);
         load(web);
@@ -153,6 +160,14 @@ public class WebTest extends AppTest {
         click(web, R.id.iv_top_bar_left);
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertFalse(web.isFinishing());
+        // The page's own back link calls the bridge on its thread; the web view goes back on its own.
+        shadowOf(view).pushEntryToHistory(page + "?page=2");
+        Thread bridge = new Thread(((JavaScriptInterface) shadowOf(view).getJavascriptInterface("android"))::goBack);
+        bridge.start();
+        bridge.join();
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(view).getGoBackInvocations());
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
 
@@ -179,6 +194,15 @@ public class WebTest extends AppTest {
         shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(1, chosen.size());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(chosen.get(0).getPath()).toPath()));
+
+        // Refused the camera, the page's file input is answered with nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        List<Uri[]> answers = new ArrayList<>();
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, answers::add, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        answerPermissions(web, Manifest.permission.CAMERA);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     @Test
@@ -223,7 +247,9 @@ public class WebTest extends AppTest {
             assertTrue(link, client.shouldOverrideUrlLoading(view, link));
             Intent system = shadowOf(web).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, system.getAction());
-            assertEquals(link, system.getDataString());
+            // An intent: link opens the intent it carries, for a browsable activity.
+            assertEquals(link.startsWith("intent:") ? "zxing://scan/" : link, system.getDataString());
+            assertEquals(link.startsWith("intent:"), system.hasCategory(Intent.CATEGORY_BROWSABLE));
         }
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         // tel: links are swallowed.

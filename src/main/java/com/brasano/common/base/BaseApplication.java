@@ -162,11 +162,9 @@ public class BaseApplication extends Application {
     private void handlePermissionDenied(List<String> denied, List<String> granted) {
 
         Toast.makeText(application, String.format("拒绝权限 -> %s", Arrays.toString(granted.toArray())), Toast.LENGTH_SHORT).show();
-        // retainAll returns false only when denied is unchanged, meaning all of it appears in
-        // granted, and only then does the app restart. It also shrinks denied for later calls. If
-        // granted holds only CALL_PHONE, there is no restart now, but a later call containing
-        // CALL_PHONE restarts.
-        if (!denied.retainAll(granted)) {
+        // retainAll on a copy returns false only when all of denied appears in granted, and only
+        // then does the app restart; denied itself stays the same for later calls.
+        if (!new ArrayList<>(denied).retainAll(granted)) {
             //重启
             AppManager.getInstance().restartApp(this);
         }

@@ -59,12 +59,15 @@ public class JavaScriptInterface {
      */
     @JavascriptInterface
     public void goBack() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            ((Activity) context).setResult(Activity.RESULT_OK);
-            ((Activity) context).finish();
-        }
+        // Called on the bridge's thread: the web view is used on its own (UI) thread.
+        webView.post(() -> {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                ((Activity) context).setResult(Activity.RESULT_OK);
+                ((Activity) context).finish();
+            }
+        });
     }
 
     /**

@@ -92,7 +92,7 @@ public class X5WebView extends WebView {
     }
 
     public X5WebView(Context context) {
-        super(context);
+        this(context, null);
         setBackgroundColor(85621);
     }
 

@@ -152,6 +152,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             try {
                 String webUrl = bundle.getString("web_url");
                 title = bundle.getString("web_title");
+                titleView.setText(title);
                 SonicSessionConfig config = new SonicSessionConfig.Builder().build();
                 SonicEngine.getInstance().preCreateSession(webUrl, config);
                 sonicSession = SonicEngine.getInstance().createSession(webUrl, config);
@@ -210,7 +211,17 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 WebActivity.this.webView.getSettings().setCacheMode(2);
                 if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("intent://") || url.startsWith("mqqapi://")) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        Intent intent;
+                        if (url.startsWith("intent://")) {
+                            // An intent: link carries its own intent; the page may open only a
+                            // browsable activity with it, as a browser does.
+                            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                        } else {
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        }
                         context.startActivity(intent);
                         return true;
                     } catch (Exception e) {
@@ -383,6 +394,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             openImageGallery();
         } else {
             ToastUtils.show(getString(R.string.permission_authorization_failure));
+            // The page's file input is answered with nothing, so it can open again.
+            if (filePathCallbacks != null) {
+                filePathCallbacks.onReceiveValue(null);
+                filePathCallbacks = null;
+            }
         }
     }
 

@@ -45,16 +45,18 @@ public abstract class StringCallback<Result> implements ICallback {
             mBaseBean = JsonUtil.parseJsonWithGson(result, ResponseBean.class);
         } catch (JsonSyntaxException e) {
             onFail(RxException.handleException(e).getMessage());
+            return;
         }
 
-        // Two cases end here. If parsing threw, onFail has already run. If the parser returned
-        // null without throwing, neither handler runs.
+        // An empty body parses to null without throwing: it is reported as unreadable too.
         if (mBaseBean == null) {
+            onFail(RxException.handleException(new JsonSyntaxException("empty response")).getMessage());
             return;
         }
 
         switch (mBaseBean.getCode()) {
             case HttpConstant.ResultCode.SUCCEED:
+                Result t;
                 try {
                     //反射写法
                     Type superclass = getClass().getGenericSuperclass();
@@ -63,11 +65,13 @@ public abstract class StringCallback<Result> implements ICallback {
                     Type type = ((ParameterizedType) superclass).getActualTypeArguments()[0];
 
                     // The whole body is parsed again, this time as Result, not only a field of it.
-                    Result t = JsonUtil.createGson().fromJson(result, type);
-                    onSuccess(t);
+                    t = JsonUtil.createGson().fromJson(result, type);
                 } catch (Exception e) {
                     onFail(e.getMessage());
+                    break;
                 }
+                // Outside the try: a failing success handler is not reported as a failed request.
+                onSuccess(t);
                 break;
             default:
                 // Any code other than SUCCEED, including FAILED and STOLEN, reaches the subclass

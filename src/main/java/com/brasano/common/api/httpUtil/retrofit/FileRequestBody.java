@@ -85,7 +85,7 @@ public class FileRequestBody extends RequestBody {
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                callback.onProgress(bytesWritten, contentLength);
+                                callback.onProgress(aLong, contentLength);
                             }
                         });
 

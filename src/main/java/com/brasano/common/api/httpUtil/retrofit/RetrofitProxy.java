@@ -1,5 +1,7 @@
 package com.brasano.common.api.httpUtil.retrofit;
 
+import android.net.Uri;
+
 import com.brasano.common.api.httpUtil.ICallback;
 import com.brasano.common.api.httpUtil.IHttpProxy;
 import com.brasano.common.api.httpUtil.retrofit.observable.RxDownloadObserver;
@@ -93,12 +95,12 @@ public class RetrofitProxy implements IHttpProxy {
     @Override
     public void downloadFile(String url, Map<String, String> params, String destFileDir, String destFileName, ICallback callBack) {
         // Builds the query by hand: {a=1, b=2} gives "?a=1&b=2" after the trailing character is
-        // cut. Keys and values are appended as given, in map iteration order. An empty map gives
+        // cut. Keys and values are URL-encoded, in map iteration order. An empty map gives
         // substring(0, 0), which adds nothing.
         if (params != null) {
             String paramsString = "?";
             for (String key : params.keySet()) {
-                paramsString += key + "=" + params.get(key) + "&";
+                paramsString += Uri.encode(key) + "=" + Uri.encode(params.get(key)) + "&";
             }
             url += paramsString.substring(0, paramsString.length() - 1);
         }
