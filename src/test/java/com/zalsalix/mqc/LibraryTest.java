@@ -3,15 +3,27 @@ package com.zalsalix.mqc;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.brasano.common.api.ParamsManager;
 import com.brasano.common.api.httpUtil.HttpProxy;
 import com.brasano.common.api.httpUtil.ICallback;
 import com.brasano.common.api.httpUtil.callback.FileCallback;
 import com.brasano.common.api.httpUtil.okhttp.OkhttpProxy;
+import com.brasano.common.utils.SpaceBaseItemDecoration;
+import com.brasano.common.utils.image_util.ImageLoadUtil;
+import com.brasano.common.utils.image_util.ImageType;
 import com.brasano.common.utils.image_util.module.DiskCacheGlideModule;
+import com.brasano.common.utils.image_util.transform.GlideRoundTransform;
 import com.bumptech.glide.module.GlideModule;
 import com.bumptech.glide.module.ManifestParser;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.umeng.socialize.image.ImageUtils;
 import com.umeng.socialize.media.UMImage;
@@ -32,9 +44,11 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The base library's calls that no screen makes: the OkhttpProxy and RetrofitProxy backends
@@ -257,6 +271,41 @@ public class LibraryTest extends AppTest {
             out.write("GIF89a not decoded".getBytes(StandardCharsets.US_ASCII));
         }
         assertArrayEquals(Files.readAllBytes(gif.toPath()), ImageUtils.fileToBytes(gif, Bitmap.CompressFormat.JPEG));
+    }
+
+    @Test
+    public void imageLoadUtilTakesABitmapNoPlaceholderAndAResourceIdToFit() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap red = Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ImageView circle = new ImageView(app);
+        circle.setLayoutParams(new ViewGroup.LayoutParams(60, 60));
+        ImageLoadUtil.loadCircleImage(app, red, 0, circle);
+        waitFor("circle", () -> circle.getDrawable() instanceof BitmapDrawable);
+        // Nothing goes to the user's gallery on the way.
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+
+        ImageView fit = new ImageView(app);
+        fit.setLayoutParams(new ViewGroup.LayoutParams(60, 60));
+        ImageLoadUtil.loadImage(app, R.mipmap.ic_add_pic, fit, false, ImageType.FITX);
+        waitFor("fit", () -> fit.getDrawable() instanceof BitmapDrawable);
+        assertEquals(ImageView.ScaleType.FIT_CENTER, fit.getScaleType());
+        assertNotNull(new GlideRoundTransform() { });
+    }
+
+    @Test
+    public void spaceDecorationLaysOutAGrid() {
+        RecyclerView grid = new RecyclerView(RuntimeEnvironment.getApplication());
+        grid.setLayoutManager(new GridLayoutManager(RuntimeEnvironment.getApplication(), 3));
+        grid.addItemDecoration(new SpaceBaseItemDecoration());
+        grid.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_team, new ArrayList<>(List.of("a", "b", "c", "d"))) {
+            @Override
+            protected void convert(BaseViewHolder helper, String item) {
+            }
+        });
+        grid.measure(0, 0);
+        grid.layout(0, 0, 900, 2000);
+        assertEquals(4, grid.getChildCount());
     }
 
     @Test

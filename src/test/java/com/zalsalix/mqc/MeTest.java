@@ -171,7 +171,9 @@ public class MeTest extends AppTest {
         System.setSecurityManager(guard);
         try {
             click(main, R.id.btn_me_logout);
-            assertEquals(string(R.string.me_logout), dialogText());
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertEquals(string(R.string.me_logout), ((TextView) confirm.findViewById(R.id.tv_dialog_title)).getText().toString());
+            assertEquals(string(R.string.sure), ((TextView) confirm.findViewById(R.id.btn_dialog_ok)).getText().toString());
             pressDialogOk();
         } finally {
             System.setSecurityManager(previous);

@@ -72,14 +72,17 @@ public class SDCardUtils {
                     Uri uri = Uri.fromFile(file);
                     Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                     Utils.getApplication().sendBroadcast(scannerIntent);
+                } else {
+                    out.close();
+                    return "图片保存失败";
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return "图片保存失败";
             } catch (IOException e) {
                 e.printStackTrace();
+                return "图片保存失败";
             }
-            // The inner catches only print the stack trace, so this message is also returned after
-            // an IO exception.
             return "图片保存地址：" + file.getAbsolutePath();
         } catch (Exception e) {
             return "图片保存失败";

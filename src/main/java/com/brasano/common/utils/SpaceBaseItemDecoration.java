@@ -12,7 +12,7 @@ import android.view.View;
 public class SpaceBaseItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
-     * spanCount must be positive because it is the modulus divisor for span indexes.
+     * spanCount, the modulus divisor for span indexes, is taken from the layout manager.
      */
     private int space;
 
@@ -23,6 +23,7 @@ public class SpaceBaseItemDecoration extends RecyclerView.ItemDecoration {
         // Only grid and staggered grid layouts get offsets; any other layout manager leaves
         // outRect untouched.
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
             // With space 20: the first column gets left 10, right 20; middle columns get 10 each;
             // the last gets right 10. With spanCount 1, every item takes this branch.
@@ -44,6 +45,7 @@ public class SpaceBaseItemDecoration extends RecyclerView.ItemDecoration {
             // Every item gets a bottom gap and no top gap.
             outRect.bottom = space;
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
 
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams)
                     view.getLayoutParams();

@@ -25,8 +25,8 @@ final class GeocodeSearchListener implements GeocodeSearch.OnGeocodeSearchListen
 
     @Override
     public void onGeocodeSearched(GeocodeResult result, int code) {
-        // Other codes are dropped, and the listener hears nothing.
-        if (code == AMapException.CODE_AMAP_SUCCESS) {
+        // Other codes, and a search that matched no address, are dropped: the listener hears nothing.
+        if (code == AMapException.CODE_AMAP_SUCCESS && !result.getGeocodeAddressList().isEmpty()) {
             List<GeocodeAddress> geocodeAddressList = result.getGeocodeAddressList();
             listener.onGeocodeFound(geocodeAddressList.get(0));
         }

@@ -517,10 +517,10 @@ public class JDialog {
         }
 
         /**
-         * Resolves the string resource and stores it through setContent(CharSequence).
+         * Resolves the string resource and stores it through setTitle(CharSequence).
          */
         public Builder setTitle(int msgId) {
-            return setContent(context.getText(msgId));
+            return setTitle(context.getText(msgId));
         }
 
         public Builder setOkText(CharSequence okText) {
@@ -529,10 +529,10 @@ public class JDialog {
         }
 
         /**
-         * Resolves the string resource and stores it through setOkText.
+         * Resolves the string resource and stores it through setContent(CharSequence).
          */
-        public Builder setContent(int okText) {
-            return setOkText(context.getText(okText));
+        public Builder setContent(int content) {
+            return setContent(context.getText(content));
         }
 
         public Builder setCancelText(int cancelText) {

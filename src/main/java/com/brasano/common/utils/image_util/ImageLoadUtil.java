@@ -26,6 +26,7 @@ import com.brasano.common.utils.image_util.transform.GlideCircleTransform;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,14 +174,12 @@ public class ImageLoadUtil {
      */
     public static void loadCircleImage(Object context, Object resource, int defaultLoading, ImageView getImageView) {
 
-        // A Bitmap model is written to the device gallery and read back as PNG bytes. Each call
-        // adds one more gallery entry. If reading back fails, uriToBytes returns null.
+        // A Bitmap model is loaded as its PNG bytes.
         DrawableTypeRequest request = Glide.with(getImageView.getContext())
-                .load(resource instanceof Bitmap ? uriToBytes(insertBitmapToGallery((Bitmap) resource)) : resource);
+                .load(resource instanceof Bitmap ? toBytes((Bitmap) resource) : resource);
 
-        // The placeholder is decoded on the calling thread for every call. Here 0 is not treated
-        // as "no placeholder", so defaultLoading must name a decodable resource.
-        BitmapDrawable b = toDrawable(toRoundBitmap(decodeResource(Utils.getApplication(), defaultLoading)));
+        // The placeholder is decoded on the calling thread for every call; 0 means none.
+        BitmapDrawable b = defaultLoading == 0 ? null : toDrawable(toRoundBitmap(decodeResource(Utils.getApplication(), defaultLoading)));
 
         request.asBitmap()
                 .dontAnimate()
@@ -199,7 +198,11 @@ public class ImageLoadUtil {
      */
     public static Bitmap decodeResource(Context context, int resourceId) {
         // decodeStream returns null when the resource cannot be decoded.
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(resourceId));
+        try (InputStream in = context.getResources().openRawResource(resourceId)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
@@ -268,8 +271,15 @@ public class ImageLoadUtil {
     }
 
     public static Uri insertBitmapToGallery(Bitmap src) {
-        // insertImage returns null when the insert fails.
-        return Uri.parse(MediaStore.Images.Media.insertImage(Utils.getApplication().getContentResolver(), src, null, null));
+        // insertImage returns null when the insert fails, and so does this.
+        String inserted = MediaStore.Images.Media.insertImage(Utils.getApplication().getContentResolver(), src, null, null);
+        return inserted == null ? null : Uri.parse(inserted);
+    }
+
+    private static byte[] toBytes(Bitmap bitmap) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        return baos.toByteArray();
     }
 
     public static byte[] uriToBytes(Uri uri) {

@@ -242,7 +242,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
             case R.id.btn_me_logout:
                 new JDialog.Builder(fragment.context, JDialogType.CHOOSE)
                         .setTitle(R.string.me_logout)
-                        .setContent(R.string.sure)
+                        .setOkText(fragment.getString(R.string.sure))
                         .setCancelText(R.string.cancel)
                         .setOnClickListener(new MeFragment$2(fragment)).build().show();
                 break;

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target;
 /**
  * 统一宽度，长度根据图片自适应填充方式
  */
-public class FitXListener implements RequestListener<String, Bitmap> {
+public class FitXListener implements RequestListener<Object, Bitmap> {
 
     ImageView view;
 
@@ -20,13 +20,13 @@ public class FitXListener implements RequestListener<String, Bitmap> {
     }
 
     @Override
-    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @SuppressLint("NewApi")
     @Override
-    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
         // Returning false in every branch lets Glide still set the bitmap on the target.
         if (view == null){
             return false;

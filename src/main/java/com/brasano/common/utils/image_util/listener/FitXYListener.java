@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.Target;
 /**
  * 和宽度一样的长度，拉伸填充，可能挤压变形
  */
-public class FitXYListener implements RequestListener<String, Bitmap> {
+public class FitXYListener implements RequestListener<Object, Bitmap> {
 
     ImageView view;
 
@@ -19,12 +19,12 @@ public class FitXYListener implements RequestListener<String, Bitmap> {
     }
 
     @Override
-    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
         if (view == null){
             return false;

@@ -14,13 +14,15 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class BlurTransformation extends BitmapTransformation {
 
-    private RenderScript renderScript;
+    private static RenderScript renderScript;
     /**
-     * Each instance creates its own RenderScript context, one for each BLUR load.
+     * Every instance, one for each BLUR load, uses the one RenderScript context made by the first.
      */
     public BlurTransformation(Context context) {
         super(context);
-        renderScript = RenderScript.create(context);
+        if (renderScript == null) {
+            renderScript = RenderScript.create(context.getApplicationContext());
+        }
     }
 
     @Override
@@ -46,10 +48,11 @@ public class BlurTransformation extends BitmapTransformation {
         script.forEach(output);
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
 
-        // The input is recycled here, so it must not be used after transform returns.
-        toTransform.recycle();
-
+        // toTransform is left to Glide, which returns it to its pool.
         return blurredBitmap;
     }
 

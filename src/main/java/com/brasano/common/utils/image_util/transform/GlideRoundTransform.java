@@ -1,6 +1,5 @@
 package com.brasano.common.utils.image_util.transform;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -10,6 +9,7 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.brasano.common.utils.Utils;
 
 public class GlideRoundTransform extends BitmapTransformation {
     /**
@@ -19,7 +19,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private static float radius = 0f;
 
     protected GlideRoundTransform() {
-        super((Context) null);
+        super(Utils.getApplication());
     }
 
     @Override
