@@ -180,6 +180,8 @@ public class ImageUtils {
 			outbos.write(data);
 		} catch (Exception e) {
 			SLog.error(UmengText.IMAGE.WRITE_FILE_ERROR, e);
+			// No file is handed on when writing it failed.
+			return null;
 		} finally {
 			if (outbos != null) {
 				try {
@@ -189,7 +191,6 @@ public class ImageUtils {
 				}
 			}
 		}
-		// The file is returned even when writing it failed.
 		return file;
 	}
 
@@ -249,9 +250,10 @@ public class ImageUtils {
 						.openRawResource(resId);
 				Bitmap bmp = BitmapFactory.decodeStream(inputStream, null,
 						options);
+				inputStream.close();
 				bmp.compress(format, 100, baos);
 				bytes = baos.toByteArray();
-			} catch (java.lang.Error e) {
+			} catch (java.lang.Error | IOException e) {
 				SLog.error(UmengText.IMAGE.RESOURCE_DECODE_ERROR, e);
 			}
 
@@ -383,8 +385,7 @@ public class ImageUtils {
 
 	private static int fileLength(File file) {
 		if (file != null) {
-			try {
-				InputStream inputStream = new FileInputStream(file);
+			try (InputStream inputStream = new FileInputStream(file)) {
 				// The stream's available() count is used as the file length.
 				return inputStream.available();
 			} catch (Throwable e) {

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.UUID;
 
 public class CacheFileManager {
 
@@ -115,7 +116,7 @@ public class CacheFileManager {
      * 根据毫秒时间戳生成文件名
      */
     public String generateFileName() {
-    	// Two calls within the same millisecond produce the same name.
-    	return SocializeUtils.toFileName(String.valueOf(System.currentTimeMillis()));
+    	// The random part keeps two calls within the same millisecond apart.
+    	return SocializeUtils.toFileName(System.currentTimeMillis() + "-" + UUID.randomUUID());
     }
 }
