@@ -278,17 +278,14 @@ public class ImageLoadUtil {
 
     private static byte[] toBytes(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality value of 100 is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         return baos.toByteArray();
     }
 
     public static byte[] uriToBytes(Uri uri) {
         try {
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(Utils.getApplication().getContentResolver(), uri);
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // PNG is lossless, so the quality value of 100 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            return baos.toByteArray();
+            return toBytes(MediaStore.Images.Media.getBitmap(Utils.getApplication().getContentResolver(), uri));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
