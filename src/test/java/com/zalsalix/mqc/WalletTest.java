@@ -20,6 +20,7 @@ import com.zalsalix.mqc.ui.activity.home.TransferRecordActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -214,6 +215,8 @@ public class WalletTest extends AppTest {
         waitForToast("转让账号不存在");
         type(out, R.id.et_transfer_out_other_account, sender.phone);
         type(out, R.id.et_transfer_out_phone, "0051");
+        // The same refusal again: the toast is cleared so the wait is for this answer.
+        ShadowToast.reset();
         click(out, R.id.btn_transfer_out);
         waitForToast("转让账号不存在");
 
@@ -222,6 +225,7 @@ public class WalletTest extends AppTest {
         click(out, R.id.btn_transfer_out);
         waitForToast("手机号码与转让账号不符");
         type(out, R.id.et_transfer_out_phone, "52");
+        ShadowToast.reset();
         click(out, R.id.btn_transfer_out);
         waitForToast("手机号码与转让账号不符");
 
