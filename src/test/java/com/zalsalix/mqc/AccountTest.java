@@ -15,7 +15,6 @@ import com.brasano.common.base.AppManager;
 import com.brasano.common.utils.CodeUtils;
 import com.brasano.common.utils.LocaleUtils;
 import com.brasano.common.utils.SPUtils;
-import com.google.gson.Gson;
 import com.zalsalix.mqc.base.FailCallback;
 import com.zalsalix.mqc.common.RequestManager;
 import com.zalsalix.mqc.ui.activity.MainActivity;
@@ -39,10 +38,6 @@ import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -307,13 +302,6 @@ public class AccountTest extends AppTest {
         assertEquals(string(R.string.token_invalid), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
-    private static Map<String, Object> post(String path, Map<String, String> fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        fields.forEach(form::add);
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(form.build()).build()).execute()) {
-            return new Gson().fromJson(response.body().string(), Map.class);
-        }
-    }
 
     /** Keeps the test JVM alive when the app calls System.exit, and remembers the status. */
     static class ExitGuard extends SecurityManager {

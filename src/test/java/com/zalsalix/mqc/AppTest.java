@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.brasano.common.utils.SPUtils;
 import com.zalsalix.mqc.server.ReplacementServer;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -24,7 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +132,16 @@ public abstract class AppTest {
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts the fields (made by a RequestManager builder, so signed with the token saved) to the server. */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> post(String path, Map<String, String> fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        fields.forEach(form::add);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(form.build()).build()).execute()) {
+            return new Gson().fromJson(response.body().string(), Map.class);
+        }
     }
 
     protected static String string(int id) {

@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -117,15 +116,6 @@ public class DealTest extends AppTest {
         return user.balance("THL").stripTrailingZeros().toPlainString();
     }
 
-    /** Posts the fields (made by a RequestManager builder, so signed with the token saved) to the server. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> post(String path, Map<String, String> fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        fields.forEach(form::add);
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(form.build()).build()).execute()) {
-            return new Gson().fromJson(response.body().string(), Map.class);
-        }
-    }
 
     /** The buyer applies to buy this much through the server; returns the new order's id. */
     @SuppressWarnings("unchecked")

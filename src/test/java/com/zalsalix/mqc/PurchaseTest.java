@@ -24,10 +24,6 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,12 +174,4 @@ public class PurchaseTest extends AppTest {
         return gson.fromJson(gson.toJson(post("trade/purchaserecord.html", RequestManager.getInstance().getTypePageParams(type, 1)).get("data")), PurchaseRecordBean.class);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> post(String path, Map<String, String> fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        fields.forEach(form::add);
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(form.build()).build()).execute()) {
-            return new Gson().fromJson(response.body().string(), Map.class);
-        }
-    }
 }

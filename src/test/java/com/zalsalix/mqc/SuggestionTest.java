@@ -23,7 +23,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -144,12 +143,4 @@ public class SuggestionTest extends AppTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> post(String path, Map<String, String> fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        fields.forEach(form::add);
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(form.build()).build()).execute()) {
-            return new Gson().fromJson(response.body().string(), Map.class);
-        }
-    }
 }
