@@ -1,5 +1,7 @@
 package com.zalsalix.mqc.server;
 
+import static com.zalsalix.mqc.server.ReplacementServer.plain;
+
 import com.zalsalix.mqc.server.ReplacementServer.Answer;
 import com.zalsalix.mqc.server.ReplacementServer.Refusal;
 import com.zalsalix.mqc.server.ReplacementServer.Request;
@@ -77,7 +79,7 @@ class DealRoutes {
         server.route("trade/buyapply.html", true, (request, user) -> {
             server.checkPayPassword(request, user, request.get("jymm"));
             Order order = new Order();
-            order.number = amount(request, request.get("number"));
+            order.number = request.positive("number", "请输入正确的数量", "Enter a valid amount");
             order.id = server.orders.size() + 1;
             order.buyer = user;
             order.price = price;
@@ -242,35 +244,11 @@ class DealRoutes {
         }
     }
 
-    /** A positive number, or a refusal. */
-    private static BigDecimal amount(Request request, String text) {
-        try {
-            BigDecimal amount = new BigDecimal(text);
-            if (amount.signum() > 0) {
-                return amount;
-            }
-        } catch (NumberFormatException e) {
-            // refused below
-        }
-        throw new Refusal("0002", request.text("请输入正确的数量", "Enter a valid amount"));
-    }
-
-    private static String plain(BigDecimal amount) {
-        return amount.stripTrailingZeros().toPlainString();
-    }
-
-    /** Page "page" (from 1) of 20 rows, with the total as a string. */
+    /** Page "page" of the rows, with their number as a string. */
     private static Map<String, Object> page(Request request, List<Map<String, Object>> all) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(request.get("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(all.size(), (page - 1) * 20);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("sum", String.valueOf(all.size()));
-        data.put("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + 20))));
+        data.put("list", request.page(all));
         return data;
     }
 }

@@ -1,5 +1,7 @@
 package com.zalsalix.mqc.server;
 
+import static com.zalsalix.mqc.server.ReplacementServer.item;
+
 import com.zalsalix.mqc.server.ReplacementServer.Answer;
 import com.zalsalix.mqc.server.ReplacementServer.Refusal;
 import com.zalsalix.mqc.server.ReplacementServer.User;
@@ -92,12 +94,5 @@ class HomeRoutes {
             }
         }
         return name;
-    }
-
-    private static Map<String, Object> item(String key1, Object value1, String key2, Object value2) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put(key1, value1);
-        item.put(key2, value2);
-        return item;
     }
 }

@@ -1,5 +1,7 @@
 package com.zalsalix.mqc.server;
 
+import static com.zalsalix.mqc.server.ReplacementServer.item;
+
 import com.zalsalix.mqc.server.ReplacementServer.Answer;
 import com.zalsalix.mqc.server.ReplacementServer.Refusal;
 import com.zalsalix.mqc.server.ReplacementServer.Request;
@@ -139,7 +141,7 @@ class MeRoutes {
                     rows.add(row);
                 }
             }
-            return page(request, rows);
+            return request.countedPage(rows);
         });
 
         server.route("user/noticelist.html", true, (request, user) -> {
@@ -150,7 +152,7 @@ class MeRoutes {
                 row.put("created_at", notice.get("created_at"));
                 rows.add(row);
             }
-            return page(request, rows);
+            return request.countedPage(rows);
         });
 
         server.route("user/aboutus.html", true, (request, user) -> {
@@ -206,24 +208,5 @@ class MeRoutes {
     private static String eventName(Request request, Map<String, Object> me, String event) {
         List<String> names = events(me).get(event);
         return names == null ? event : request.text(names.get(0), names.get(1));
-    }
-
-    /** Page "page" (from 1) of 20 rows, with the total. */
-    private static Map<String, Object> page(Request request, List<?> all) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(request.get("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(all.size(), (page - 1) * 20);
-        return item("count_total", all.size(), "list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + 20))));
-    }
-
-    private static Map<String, Object> item(String key1, Object value1, String key2, Object value2) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put(key1, value1);
-        item.put(key2, value2);
-        return item;
     }
 }

@@ -29,7 +29,6 @@ import java.util.Map;
 class PurchaseRoutes {
 
     static final long PAYMENT_MILLIS = 60_000;
-    static final int PAGE_SIZE = 20;
 
     static void register(ReplacementServer server) {
         Map<String, Object> sale = server.seed().purchase;
@@ -56,10 +55,7 @@ class PurchaseRoutes {
             if (request.get("wallet_token").isEmpty() || request.get("add_label").isEmpty()) {
                 throw new Refusal("0002", request.text("请输入钱包地址和地址标签", "Enter the wallet address and its label"));
             }
-            BigDecimal number = positive(request.get("number"));
-            if (number == null) {
-                throw new Refusal("0002", request.text("认购数量有误", "Invalid number"));
-            }
+            BigDecimal number = request.positive("number", "认购数量有误", "Invalid number");
             settle(server, request);
             if (number.compareTo(forSale(server)) > 0) {
                 throw new Refusal("0002", request.text("可认购THL不足", "Not enough THL for sale"));
@@ -94,10 +90,8 @@ class PurchaseRoutes {
                     matching.add(purchase);
                 }
             }
-            int page = Math.max(1, parsePage(request.get("page")));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> purchase : matching.subList(Math.min(matching.size(), (page - 1) * PAGE_SIZE),
-                    Math.min(matching.size(), page * PAGE_SIZE))) {
+            for (Map<String, Object> purchase : request.page(matching)) {
                 Map<String, Object> item = new LinkedHashMap<>(purchase);
                 item.remove("time");
                 list.add(item);
@@ -144,23 +138,6 @@ class PurchaseRoutes {
             } else {
                 purchase.put("status", "3");
             }
-        }
-    }
-
-    private static BigDecimal positive(String text) {
-        try {
-            BigDecimal number = new BigDecimal(text);
-            return number.signum() > 0 ? number : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static int parsePage(String page) {
-        try {
-            return Integer.parseInt(page);
-        } catch (NumberFormatException e) {
-            return 1;
         }
     }
 }

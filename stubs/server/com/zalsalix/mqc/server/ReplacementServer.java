@@ -191,6 +191,17 @@ public class ReplacementServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    static String plain(BigDecimal amount) {
+        return amount.stripTrailingZeros().toPlainString();
+    }
+
+    static Map<String, Object> item(String key1, Object value1, String key2, Object value2) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put(key1, value1);
+        item.put(key2, value2);
+        return item;
+    }
+
     /** Stores an uploaded file and serves it; returns its URL. */
     public String store(String name, byte[] content) {
         String path = "uploads/" + (files.size() + 1) + "-" + name;
@@ -425,6 +436,36 @@ public class ReplacementServer {
         /** The message in the language the app asked for (lang). */
         String text(String chinese, String english) {
             return get("lang").startsWith("en") ? english : chinese;
+        }
+
+        /** The rows of page "page" (from 1; else the first), 20 a page. */
+        <T> List<T> page(List<T> all) {
+            int page;
+            try {
+                page = Math.max(1, Integer.parseInt(get("page")));
+            } catch (NumberFormatException e) {
+                page = 1;
+            }
+            int from = Math.min(all.size(), (page - 1) * 20);
+            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 20)));
+        }
+
+        /** Page "page" of the rows, with their number as count_total. */
+        Map<String, Object> countedPage(List<?> all) {
+            return item("count_total", all.size(), "list", page(all));
+        }
+
+        /** The field as a positive number, or a refusal with this message. */
+        BigDecimal positive(String key, String chinese, String english) {
+            try {
+                BigDecimal number = new BigDecimal(get(key));
+                if (number.signum() > 0) {
+                    return number;
+                }
+            } catch (NumberFormatException e) {
+                // refused below
+            }
+            throw new Refusal("0002", text(chinese, english));
         }
 
         private static byte[] readAll(InputStream in) throws IOException {

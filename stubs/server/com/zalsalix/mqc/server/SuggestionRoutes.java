@@ -23,8 +23,6 @@ import java.util.Map;
  */
 class SuggestionRoutes {
 
-    static final int PAGE_SIZE = 20;
-
     static void register(ReplacementServer server) {
         server.route("user/comsubmit.html", true, (request, user) -> {
             if (request.get("title").isEmpty()) {
@@ -59,10 +57,8 @@ class SuggestionRoutes {
         });
 
         server.route("user/mycomplain.html", true, (request, user) -> {
-            int page = Math.max(1, parsePage(request.get("page")));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> suggestion : user.suggestions.subList(Math.min(user.suggestions.size(), (page - 1) * PAGE_SIZE),
-                    Math.min(user.suggestions.size(), page * PAGE_SIZE))) {
+            for (Map<String, Object> suggestion : request.page(user.suggestions)) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", suggestion.get("id"));
                 item.put("title", suggestion.get("title"));
@@ -112,14 +108,6 @@ class SuggestionRoutes {
                 return request.text("您的投诉已受理，我们正在核实。", "Your complaint is accepted; we are looking into it.");
             default:
                 return request.text("感谢您的建议！", "Thank you for your suggestion!");
-        }
-    }
-
-    private static int parsePage(String page) {
-        try {
-            return Integer.parseInt(page);
-        } catch (NumberFormatException e) {
-            return 1;
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.zalsalix.mqc.server;
 
+import static com.zalsalix.mqc.server.ReplacementServer.plain;
+
 import com.zalsalix.mqc.server.ReplacementServer.Answer;
 import com.zalsalix.mqc.server.ReplacementServer.Refusal;
-import com.zalsalix.mqc.server.ReplacementServer.Request;
 import com.zalsalix.mqc.server.ReplacementServer.User;
 
 import java.math.BigDecimal;
@@ -40,7 +41,7 @@ class WalletRoutes {
         });
 
         server.route("user/thlexchange.html", true, (request, user) -> {
-            BigDecimal num = amount(request, request.get("num"));
+            BigDecimal num = request.positive("num", "请输入正确的数量", "Enter a valid amount");
             server.checkPayPassword(request, user, request.get("jy_pwd"));
             server.change(request, user, "THL", num.negate(), "thl_exchange");
             server.change(request, user, "ASSET", num.multiply(SCALE).stripTrailingZeros(), "thl_exchange");
@@ -48,10 +49,10 @@ class WalletRoutes {
         });
 
         server.route("user/thlexchangelist.html", true, (request, user) ->
-                page(request, records(user, "thl_exchange", "THL")));
+                request.countedPage(records(user, "thl_exchange", "THL")));
 
         server.route("user/thlrollout.html", true, (request, user) -> {
-            BigDecimal num = amount(request, request.get("num"));
+            BigDecimal num = request.positive("num", "请输入正确的数量", "Enter a valid amount");
             User receiver = server.user(request.get("account"));
             if (receiver == null || receiver == user) {
                 throw new Refusal("0002", request.text("转让账号不存在", "No such account"));
@@ -70,7 +71,7 @@ class WalletRoutes {
 
         // type "1": transfers in, "2": transfers out.
         server.route("user/transferrecord.html", true, (request, user) ->
-                page(request, records(user, "2".equals(request.get("type")) ? "transfer_out" : "transfer_in", "THL")));
+                request.countedPage(records(user, "2".equals(request.get("type")) ? "transfer_out" : "transfer_in", "THL")));
 
         // Awards are the ledger entries whose event ends in "award".
         server.route("user/myawardrecord.html", true, (request, user) -> {
@@ -83,7 +84,7 @@ class WalletRoutes {
                     awards.add(row);
                 }
             }
-            return page(request, awards);
+            return request.countedPage(awards);
         });
 
         server.route("user/myteam.html", true, (request, user) -> {
@@ -96,7 +97,7 @@ class WalletRoutes {
             data.put("count_total", String.valueOf(direct.size() + second));
             data.put("count_first", String.valueOf(direct.size()));
             data.put("count_second", String.valueOf(second));
-            data.put("datainfo", page(request, rows(direct)).get("list"));
+            data.put("datainfo", request.countedPage(rows(direct)).get("list"));
             return data;
         });
 
@@ -104,7 +105,7 @@ class WalletRoutes {
         server.route("user/searchteam.html", true, (request, user) -> {
             for (User member : members(server, user)) {
                 if (String.valueOf(member.id).equals(request.get("id"))) {
-                    Map<String, Object> data = page(request, rows(members(server, member)));
+                    Map<String, Object> data = request.countedPage(rows(members(server, member)));
                     data.put("count_total", String.valueOf(data.get("count_total")));
                     return data;
                 }
@@ -128,23 +129,6 @@ class WalletRoutes {
             server.change(request, user, "THL", earned, "team_award");
             return new Answer(request.text("领取成功，获得 " + plain(earned) + " THL", "Claimed " + plain(earned) + " THL"), null);
         });
-    }
-
-    /** A positive number, or a refusal. */
-    private static BigDecimal amount(Request request, String text) {
-        try {
-            BigDecimal amount = new BigDecimal(text);
-            if (amount.signum() > 0) {
-                return amount;
-            }
-        } catch (NumberFormatException e) {
-            // refused below
-        }
-        throw new Refusal("0002", request.text("请输入正确的数量", "Enter a valid amount"));
-    }
-
-    private static String plain(BigDecimal amount) {
-        return amount.stripTrailingZeros().toPlainString();
     }
 
     /** The user's ledger entries of this event on this wallet, newest first, as record rows. */
@@ -188,20 +172,5 @@ class WalletRoutes {
             rows.add(row);
         }
         return rows;
-    }
-
-    /** Page "page" (from 1) of 20 rows, with the total. */
-    private static Map<String, Object> page(Request request, List<?> all) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(request.get("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(all.size(), (page - 1) * 20);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("count_total", all.size());
-        data.put("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + 20))));
-        return data;
     }
 }
