@@ -2,6 +2,7 @@ package com.example.qrcode.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.annotation.Nullable;
@@ -56,7 +57,7 @@ public class ScannerView extends View {
         framePaint.setAntiAlias(true);
         framePaint.setColor(getResources().getColor(R.color.scan_frame_green_color));
         focusPaint.setAntiAlias(true);
-        focusPaint.setColor(0xFFFFFFFF);
+        focusPaint.setColor(Color.WHITE);
         tipPaint.setAntiAlias(true);
         tipPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.scanner_view_tip_size));
         tipPaint.setColor(getResources().getColor(R.color.scan_view_tip_color));
