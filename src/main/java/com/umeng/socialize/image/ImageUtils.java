@@ -74,23 +74,23 @@ public class ImageUtils {
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeByteArray(data, 0,
 				data.length, opts);
-		int widthScare = (int) Math.ceil(opts.outWidth
+		int widthScale = (int) Math.ceil(opts.outWidth
 				/ UMImage.MAX_WIDTH);
-		int heightScare = (int) Math.ceil(opts.outHeight
+		int heightScale = (int) Math.ceil(opts.outHeight
 				/ UMImage.MAX_HEIGHT);
 		// When both sides exceed the limit, the larger factor is used. A single side only triggers
 		// sampling above 2. If the bounds decode fails, outWidth and outHeight are -1 and no
 		// sampling is set.
-		if (heightScare > 1 && widthScare > 1) {
-			if (heightScare > widthScare) {
-				opts.inSampleSize = heightScare;
+		if (heightScale > 1 && widthScale > 1) {
+			if (heightScale > widthScale) {
+				opts.inSampleSize = heightScale;
 			} else {
-				opts.inSampleSize = widthScare;
+				opts.inSampleSize = widthScale;
 			}
-		} else if (heightScare > 2) {
-			opts.inSampleSize = heightScare;
-		} else if (widthScare > 2) {
-			opts.inSampleSize = widthScare;
+		} else if (heightScale > 2) {
+			opts.inSampleSize = heightScale;
+		} else if (widthScale > 2) {
+			opts.inSampleSize = widthScale;
 		}
 		// Must be reset so the caller's decode with these options returns pixels, not just bounds.
 		opts.inJustDecodeBounds = false;
@@ -123,7 +123,7 @@ public class ImageUtils {
 				if (src.length <= 0) {
 					return image.getImageBytes();
 				}
-				Bitmap decodedStream = BitmapFactory.decodeByteArray(src,
+				Bitmap bitmap = BitmapFactory.decodeByteArray(src,
 						0, src.length);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				baos.write(src, 0, src.length);
@@ -134,14 +134,14 @@ public class ImageUtils {
 				// nears the limit.
 				while (baos.toByteArray().length > maxSize) {
 					double ratio = (1.0d * src.length) / maxSize;
-					// sqrt:bytes是原来的几倍--》需要scale的值：decodedStream的长宽要缩小多少倍
+					// sqrt:bytes是原来的几倍--》需要scale的值：bitmap的长宽要缩小多少倍
 					double scale = Math.sqrt(ratio);
-					int width = (int) (decodedStream.getWidth() / scale);
-					int height = (int) (decodedStream.getHeight() / scale);
-					decodedStream = Bitmap.createScaledBitmap(decodedStream,
+					int width = (int) (bitmap.getWidth() / scale);
+					int height = (int) (bitmap.getHeight() / scale);
+					bitmap = Bitmap.createScaledBitmap(bitmap,
 							width, height, true);
 					baos.reset(); // 重置baos即清空baos
-					decodedStream.compress(image.compressFormat, 100, baos);
+					bitmap.compress(image.compressFormat, 100, baos);
 					src = baos.toByteArray();
 				}
 
