@@ -91,8 +91,7 @@ public class CacheFileManager {
             while ((len = inStream.read(buffer)) != -1) {
                 outStream.write(buffer, 0, len);
             }
-            byte[] tmp = outStream.toByteArray();
-            return tmp;
+            return outStream.toByteArray();
         } catch (Throwable e) {
             SLog.error(UmengText.IMAGE.READ_FILE_FAILED, e);
         } finally {

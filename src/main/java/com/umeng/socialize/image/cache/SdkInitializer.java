@@ -40,7 +40,6 @@ public class SdkInitializer{
     private static void clearCache(String localPath) {
         File f = new File(localPath);
         File[] files = f.listFiles();
-        File tempFile = null;
         // listFiles gives null when the path is not a readable directory.
         if(files == null || files.length == 0){
             return;
@@ -58,8 +57,7 @@ public class SdkInitializer{
             int length = files.length;
             Arrays.sort(files, new FileModifiedComparator());
             for(int i=0; i<length ; i++){
-                tempFile = files[i];
-                tempFile.delete();
+                files[i].delete();
             }
         }
     }
@@ -77,10 +75,10 @@ public class SdkInitializer{
     // Orders files by modification time, oldest first. Equal times compare as 0.
     private static class FileModifiedComparator implements Comparator{
         public int compare(Object object1, Object object2) {
-            return comparFiles((File)object1, (File)object2);
+            return compareFiles((File)object1, (File)object2);
         }
 
-        public int comparFiles(File file1, File file2) {
+        public int compareFiles(File file1, File file2) {
             // 通过文件修改时间比较
             if (file1.lastModified() > file2.lastModified()) {
                 return 1;
