@@ -96,7 +96,7 @@ public class TeamActvity extends MvpBaseActivity<PTeam> implements CTeam.IVTeam 
         tvTeamDirectTitle.setText(String.format(getString(R.string.team_direct_title), "-"));
 
 
-        initStatusBar();
+        initLayoutManager();
 
         //下拉刷新
         refresh.setOnRefreshListener(refreshLayout -> {
@@ -113,7 +113,7 @@ public class TeamActvity extends MvpBaseActivity<PTeam> implements CTeam.IVTeam 
     private void onRefresh(RefreshLayout refreshLayout) {
         //当前页数赋值为1
         pageNum = 1;
-        createLoadingView();
+        loadTeam();
         refresh.finishRefresh(2000);
     }
 
@@ -121,7 +121,7 @@ public class TeamActvity extends MvpBaseActivity<PTeam> implements CTeam.IVTeam 
     /**
      * 设置列表布局管理器
      */
-    private void initStatusBar() {
+    private void initLayoutManager() {
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(this);
             rvTeam.setLayoutManager(layoutManager);
@@ -133,13 +133,13 @@ public class TeamActvity extends MvpBaseActivity<PTeam> implements CTeam.IVTeam 
     @Override
     protected void initData() {
 
-        createLoadingView();
+        loadTeam();
     }
 
     /**
      * 获取服务器返回数据
      */
-    private void createLoadingView() {
+    private void loadTeam() {
         // pageNum is read here, so callers set it first.
         Map<String, String> map = RequestManager.getInstance().getPagedParams(pageNum);
         presenter.fetchTeam("user/myteam.html", map);
@@ -217,7 +217,7 @@ public class TeamActvity extends MvpBaseActivity<PTeam> implements CTeam.IVTeam 
             adapter.loadMoreEnd();
         } else {
             pageNum++;
-            createLoadingView();
+            loadTeam();
 
         }
 

@@ -67,10 +67,10 @@ public class TeamSecondActivity extends MvpBaseActivity<PTeamSecond> implements 
             teamUsername = bundle.getString("team_username", "");
         }
         tvTopBarTitle.setText(teamUsername);
-        initStatusBar();
+        initLayoutManager();
     }
 
-    private void initStatusBar() {
+    private void initLayoutManager() {
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(this);
             rvSecondTeam.setLayoutManager(layoutManager);
@@ -79,10 +79,10 @@ public class TeamSecondActivity extends MvpBaseActivity<PTeamSecond> implements 
 
     @Override
    protected void initData() {
-      createLoadingView();
+      loadTeam();
    }
 
-   private void createLoadingView() {
+   private void loadTeam() {
       Map<String, String> params = RequestManager.getInstance().getIdPageParams(teamId, pageNum);
       ((PTeamSecond) presenter).fetchTeamSecond("user/searchteam.html", params);
    }
@@ -138,7 +138,7 @@ public class TeamSecondActivity extends MvpBaseActivity<PTeamSecond> implements 
             return;
         }
         pageNum++;
-        createLoadingView();
+        loadTeam();
     }
 
    @OnClick(R.id.iv_top_bar_left)
