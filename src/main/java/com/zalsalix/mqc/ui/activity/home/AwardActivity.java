@@ -60,20 +60,20 @@ public class AwardActivity extends MvpBaseActivity<PAward> implements CAward.IVA
     @Override
     protected void initListener() {
         tvTopBarTitle.setText(R.string.title_award);
-        initStatusBar();
+        initLayoutManager();
         refresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
-        createLoadingView();
+        loadRecords();
         refresh.finishRefresh(2000);
     }
 
     /**
      * Creates the layout manager only once, even if called again.
      */
-    private void initStatusBar() {
+    private void initLayoutManager() {
         if (null == layoutManager) {
             layoutManager = new LinearLayoutManager(this);
             rvAward.setLayoutManager(layoutManager);
@@ -82,10 +82,10 @@ public class AwardActivity extends MvpBaseActivity<PAward> implements CAward.IVA
 
     @Override
     protected void initData() {
-        createLoadingView();
+        loadRecords();
     }
 
-    private void createLoadingView() {
+    private void loadRecords() {
         Map<String, String> params = RequestManager.getInstance().getPageParams(page);
         presenter.fetchAward("user/myawardrecord.html", params);
     }
@@ -131,7 +131,7 @@ public class AwardActivity extends MvpBaseActivity<PAward> implements CAward.IVA
             adapter.loadMoreEnd();
         } else {
             page++;
-            createLoadingView();
+            loadRecords();
         }
     }
 }

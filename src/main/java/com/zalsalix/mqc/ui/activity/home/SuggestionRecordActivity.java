@@ -44,7 +44,7 @@ public class SuggestionRecordActivity extends MvpBaseActivity<PSuggestionRecord>
 
     @Override
     protected void initView() {
-        // The presenter must exist before createLoadingView runs, because every request goes
+        // The presenter must exist before loadRecords runs, because every request goes
         // through it.
         presenter = new PSuggestionRecord(this);
 
@@ -55,9 +55,8 @@ public class SuggestionRecordActivity extends MvpBaseActivity<PSuggestionRecord>
         //顶部操作栏
         tvTopBarTitle.setText(R.string.title_suggestions_record);
 
-        // Despite its name, this only attaches the list's layout manager, and the null check
-        // inside makes it a one-time step.
-        initStatusBar();
+        // The null check inside makes this a one-time step.
+        initLayoutManager();
 
         //下拉刷新
         refresh.setOnRefreshListener(refreshLayout -> {
@@ -73,14 +72,14 @@ public class SuggestionRecordActivity extends MvpBaseActivity<PSuggestionRecord>
     private void onRefresh(RefreshLayout refreshLayout) {
         //当前页数赋值为1
         pageNum = 1;
-        createLoadingView();
+        loadRecords();
         refresh.finishRefresh(2000);
     }
 
     /**
      * 设置列表布局管理器
      */
-    private void initStatusBar() {
+    private void initLayoutManager() {
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(this);
             rvSuggestionRecord.setLayoutManager(layoutManager);
@@ -89,7 +88,7 @@ public class SuggestionRecordActivity extends MvpBaseActivity<PSuggestionRecord>
 
     @Override
     protected void initData() {
-        createLoadingView();
+        loadRecords();
 
 
     }
@@ -97,7 +96,7 @@ public class SuggestionRecordActivity extends MvpBaseActivity<PSuggestionRecord>
     /**
      * 获取服务器返回数据
      */
-    private void createLoadingView() {
+    private void loadRecords() {
         // pageNum is read at call time, so callers reset or increment it before calling.
         Map<String, String> map = RequestManager.getInstance().getRecordPageParams(pageNum);
         presenter.fetchSuggestionRecord("user/mycomplain.html", map);
@@ -164,7 +163,7 @@ public class SuggestionRecordActivity extends MvpBaseActivity<PSuggestionRecord>
             adapter.loadMoreEnd();
         } else {
             pageNum++;
-            createLoadingView();
+            loadRecords();
         }
     }
 }

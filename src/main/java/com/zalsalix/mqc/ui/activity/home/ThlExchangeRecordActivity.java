@@ -47,18 +47,18 @@ public class ThlExchangeRecordActivity extends MvpBaseActivity<PThlExchangeRecor
     @Override
     protected void initListener() {
         tvTopBarTitle.setText(R.string.title_asset_exchange_record);
-        initStatusBar();
+        initLayoutManager();
         refresh.setOnRefreshListener(layout -> onRefresh(layout));
     }
 
     private void onRefresh(RefreshLayout layout) {
         // Resetting to page 1 makes the next response replace the list instead of appending to it.
         pageNo = 1;
-        createLoadingView();
+        loadRecords();
         refresh.finishRefresh(2000);
     }
 
-    private void initStatusBar() {
+    private void initLayoutManager() {
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(this);
             rvThlExchangeRecord.setLayoutManager(layoutManager);
@@ -67,10 +67,10 @@ public class ThlExchangeRecordActivity extends MvpBaseActivity<PThlExchangeRecor
 
     @Override
    protected void initData() {
-      createLoadingView();
+      loadRecords();
    }
 
-   private void createLoadingView() {
+   private void loadRecords() {
       Map<String, String> map = RequestManager.getInstance().getListPageParams(pageNo);
       ((PThlExchangeRecord) presenter).fetchThlExchangeRecord("user/thlexchangelist.html", map);
    }
@@ -109,7 +109,7 @@ public class ThlExchangeRecordActivity extends MvpBaseActivity<PThlExchangeRecor
             return;
         }
         pageNo++;
-        createLoadingView();
+        loadRecords();
     }
 
    @OnClick(R.id.iv_top_bar_left)

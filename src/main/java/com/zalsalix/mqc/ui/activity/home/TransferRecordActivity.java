@@ -72,20 +72,20 @@ public class TransferRecordActivity extends MvpBaseActivity<PTransferRecord> imp
         } else {
             tvTopBarTitle.setText(R.string.transfer_in_record);
         }
-        initStatusBar();
+        initLayoutManager();
         refresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
-        createLoadingView();
+        loadRecords();
         refresh.finishRefresh(2000);
     }
 
     /**
      * 设置列表布局管理器
      */
-    private void initStatusBar() {
+    private void initLayoutManager() {
         if (null == layoutManager) {
             layoutManager = new LinearLayoutManager(this);
             rvTransferRecord.setLayoutManager(layoutManager);
@@ -94,13 +94,13 @@ public class TransferRecordActivity extends MvpBaseActivity<PTransferRecord> imp
 
     @Override
     protected void initData() {
-        createLoadingView();
+        loadRecords();
     }
 
     /**
      * 获取服务器返回数据
      */
-    private void createLoadingView() {
+    private void loadRecords() {
         Map<String, String> params = RequestManager.getInstance().getTypePageParams(type, page);
         presenter.fetchTransferRecord("user/transferrecord.html", params);
     }
@@ -144,7 +144,7 @@ public class TransferRecordActivity extends MvpBaseActivity<PTransferRecord> imp
             adapter.loadMoreEnd();
         } else {
             page++;
-            createLoadingView();
+            loadRecords();
         }
     }
 }
