@@ -103,17 +103,17 @@ public class AssetAppreciationActivity extends MvpBaseActivity<PAssetAppreciatio
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        initStatusBar();
+        loadWallet();
         // Closes the refresh indicator after 2000 ms, whether or not the fetch has returned.
         refresh.finishRefresh(2000);
     }
 
     @Override
     protected void initData() {
-        initStatusBar();
+        loadWallet();
     }
 
-    private void initStatusBar() {
+    private void loadWallet() {
         presenter.fetchAssets("user/getwalletcare.html", RequestManager.getParams(true));
     }
 
@@ -129,7 +129,7 @@ public class AssetAppreciationActivity extends MvpBaseActivity<PAssetAppreciatio
                 break;
             case R.id.btn_asset_appreciation_confirm:
                 // Confirm reads the two inputs and submits the exchange.
-                activity.createLoadingView();
+                activity.submitExchange();
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class AssetAppreciationActivity extends MvpBaseActivity<PAssetAppreciatio
         }
     }
 
-    private void createLoadingView() {
+    private void submitExchange() {
         Map<String, String> params = RequestManager.getInstance().getExchangeParams(etAssetAppreciationThl.getText().toString(), etAssetAppreciationPassword.getText().toString());
         // If getExchangeParams returns null, no request is sent.
         if (null == params) return;

@@ -81,20 +81,20 @@ public class TransferOutActivity extends MvpBaseActivity<PTransferOut> implement
 
     private void onRefresh(RefreshLayout layout) {
         // A refresh reloads only the balance. The form fields keep their text.
-        initStatusBar();
+        loadWallet();
         refresh.finishRefresh(2000);
     }
 
     @Override
     protected void initData() {
-        initStatusBar();
+        loadWallet();
     }
 
     /**
      * Fetches the wallet data whose result reaches showAssets. Runs on first load and on every
      * refresh.
      */
-    private void initStatusBar() {
+    private void loadWallet() {
         Map<String, String> params = RequestManager.getParams(true);
         ((PTransferOut) presenter).fetchTransferOut("user/getwalletcare.html", params);
     }
