@@ -108,16 +108,16 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
 
     @Override
     protected void initData() {
-        initStatusBar();
+        loadPurchaseData();
     }
 
-    private void initStatusBar() {
+    private void loadPurchaseData() {
         // Fetches the purchase page data. It is also used as a retry when a currency tap finds no
         // coins loaded.
         presenter.loadPurchase("trade/purchasepage.html", RequestManager.getParams(true));
     }
 
-    private void createLoadingView() {
+    private void submitPurchase() {
         // currencyCode stays null until a coin is picked. When getPurchaseParams returns null,
         // nothing is submitted.
         Map<String, String> params = RequestManager.getInstance().getPurchaseParams(currencyCode, etPurchaseWalletAddress.getText().toString(), etPurchaseAddress.getText().toString(), etPurchaseNumber.getText().toString());
@@ -175,7 +175,7 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
                 // If no coins are loaded yet, a tap reloads the page data instead of opening an
                 // empty picker.
                 if (activity.coinNames == null || activity.coinNames.size() == 0) {
-                    activity.initStatusBar();
+                    activity.loadPurchaseData();
                 } else {
                     PickUtil.create(activity.context).setOptions(activity.coinNames, (options1, option2, options3, v) -> activity.onPickerSelected(options1, option2, options3, v)).show();
                 }
@@ -184,7 +184,7 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
                 // The purchase is submitted only after the user confirms in this dialog.
                 JDialog dialog = new JDialog.Builder(activity.context, JDialogType.CHOOSE)
                         .setTitle(R.string.purchase_confirm_tip)
-                        .setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> activity.createLoadingView()).build();
+                        .setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> activity.submitPurchase()).build();
                 dialog.show();
                 break;
         }

@@ -56,10 +56,10 @@ public class PurchaseRecordActivity extends MvpBaseActivity {
     @Override
     protected void initListener() {
         tvTopBarTitle.setText(R.string.title_purchase_record);
-        // The pager adapter is set here, before createLoadingView binds the indicator to the
+        // The pager adapter is set here, before initIndicator binds the indicator to the
         // pager.
-        initStatusBar();
-        createLoadingView();
+        initPager();
+        initIndicator();
     }
 
     @Override
@@ -67,9 +67,9 @@ public class PurchaseRecordActivity extends MvpBaseActivity {
 
     }
 
-    private void initStatusBar() {
+    private void initPager() {
         List<String> statusList = new ArrayList<>();
-        // Status codes must match the title list in createLoadingView in both length and order.
+        // Status codes must match the title list in initIndicator in both length and order.
         // Otherwise a tab shows the wrong status.
         statusList.add("1");
         statusList.add("2");
@@ -82,7 +82,7 @@ public class PurchaseRecordActivity extends MvpBaseActivity {
         vpCurrencyDetail.setAdapter(adapter);
     }
 
-    private void createLoadingView() {
+    private void initIndicator() {
         List<Integer> titleResIds = new ArrayList<>();
         titleResIds.add(R.string.purchase);
         titleResIds.add(R.string.purchase_has_been_completed);
