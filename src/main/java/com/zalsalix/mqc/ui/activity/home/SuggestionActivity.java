@@ -179,7 +179,7 @@ public class SuggestionActivity extends MvpBaseActivity<PSuggestion> implements 
      * Reads the form and submits it along with the uploaded picture src, type and id. When
      * getSuggestionParams returns null, no request is sent.
      */
-    private void initStatusBar() {
+    private void submitSuggestion() {
         String title = etSuggestionTitle.getText().toString();
         String content = etSuggestionContent.getText().toString();
         Map<String, String> submitMap = RequestManager.getInstance().
@@ -190,14 +190,14 @@ public class SuggestionActivity extends MvpBaseActivity<PSuggestion> implements 
 
     @Override
     public void showError(String msg) {
-        // Pressing OK on any error dialog leads to the record list through createLoadingView.
+        // Pressing OK on any error dialog leads to the record list through openSuggestionRecord.
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> createLoadingView())
+                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> openSuggestionRecord())
                 .build().show();
     }
 
-    private void createLoadingView() {
+    private void openSuggestionRecord() {
         navigateTo(SuggestionRecordActivity.class);
     }
 
@@ -225,7 +225,7 @@ public class SuggestionActivity extends MvpBaseActivity<PSuggestion> implements 
                 activity.getPhoto();
                 break;
             case R.id.btn_suggestion_submit:
-                activity.initStatusBar();
+                activity.submitSuggestion();
                 break;
         }
     }

@@ -104,14 +104,14 @@ public class SuggestionDetailActivity extends MvpBaseActivity<PSuggestionDetail>
             suggestionId = extras.getString("suggestion_id");
         }
         // The detail is fetched once, as soon as the data is initialised.
-        initStatusBar();
+        loadSuggestionDetail();
     }
 
-    private void initStatusBar() {
-        Map<String, String> submitMap = RequestManager.getInstance().getIdParams(suggestionId);
+    private void loadSuggestionDetail() {
+        Map<String, String> params = RequestManager.getInstance().getIdParams(suggestionId);
         // When the params map is null, no request is sent and the fields keep their layout text.
-        if (submitMap == null) return;
-        presenter.fetchSuggestionDetail("user/complaincontent.html", submitMap);
+        if (params == null) return;
+        presenter.fetchSuggestionDetail("user/complaincontent.html", params);
     }
 
     @Override
