@@ -84,7 +84,7 @@ public class TeamSecondActivity extends MvpBaseActivity<PTeamSecond> implements 
 
    private void loadTeam() {
       Map<String, String> params = RequestManager.getInstance().getIdPageParams(teamId, pageNum);
-      ((PTeamSecond) presenter).fetchTeamSecond("user/searchteam.html", params);
+      presenter.fetchTeamSecond("user/searchteam.html", params);
    }
 
     @Override // com.zalsalix.mqc.ui.contrant.CTeamSecond.IVTeamSecond

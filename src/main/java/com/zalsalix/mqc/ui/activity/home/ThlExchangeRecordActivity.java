@@ -72,7 +72,7 @@ public class ThlExchangeRecordActivity extends MvpBaseActivity<PThlExchangeRecor
 
    private void loadRecords() {
       Map<String, String> map = RequestManager.getInstance().getListPageParams(pageNo);
-      ((PThlExchangeRecord) presenter).fetchThlExchangeRecord("user/thlexchangelist.html", map);
+      presenter.fetchThlExchangeRecord("user/thlexchangelist.html", map);
    }
 
     @Override // com.zalsalix.mqc.ui.contrant.CThlExchangeRecord.IVThlExchangeRecord

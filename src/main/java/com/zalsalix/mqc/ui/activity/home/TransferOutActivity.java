@@ -96,7 +96,7 @@ public class TransferOutActivity extends MvpBaseActivity<PTransferOut> implement
      */
     private void loadWallet() {
         Map<String, String> params = RequestManager.getParams(true);
-        ((PTransferOut) presenter).fetchTransferOut("user/getwalletcare.html", params);
+        presenter.fetchTransferOut("user/getwalletcare.html", params);
     }
 
     private void submitTransfer() {
@@ -108,7 +108,7 @@ public class TransferOutActivity extends MvpBaseActivity<PTransferOut> implement
         if (params == null) {
             return;
         }
-        ((PTransferOut) presenter).submitTransferOut("user/thlrollout.html", params);
+        presenter.submitTransferOut("user/thlrollout.html", params);
     }
 
     @Override // com.zalsalix.mqc.ui.contrant.CTransferOut.IVTransferOut
