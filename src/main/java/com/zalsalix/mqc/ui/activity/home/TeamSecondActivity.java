@@ -87,7 +87,7 @@ public class TeamSecondActivity extends MvpBaseActivity<PTeamSecond> implements 
       presenter.fetchTeamSecond("user/searchteam.html", params);
    }
 
-    @Override // com.zalsalix.mqc.ui.contrant.CTeamSecond.IVTeamSecond
+    @Override
     public void showTeamSecond(TeamSecondBean data) {
         // count_total arrives as a string. parseInt throws NumberFormatException if it is empty or
         // not a number.
@@ -96,7 +96,7 @@ public class TeamSecondActivity extends MvpBaseActivity<PTeamSecond> implements 
         refreshList(data.getList());
     }
 
-    @Override // com.zalsalix.mqc.ui.contrant.CTeamSecond.IVTeamSecond
+    @Override
     public void showErrorDetail(String code, String msg) {
         // A later page that fails keeps the count and the rows, and is asked for again on the
         // next load-more.

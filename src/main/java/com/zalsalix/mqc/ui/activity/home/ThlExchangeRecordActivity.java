@@ -75,7 +75,7 @@ public class ThlExchangeRecordActivity extends MvpBaseActivity<PThlExchangeRecor
       presenter.fetchThlExchangeRecord("user/thlexchangelist.html", map);
    }
 
-    @Override // com.zalsalix.mqc.ui.contrant.CThlExchangeRecord.IVThlExchangeRecord
+    @Override
     public void showThlExchangeRecord(ThlExchangeRecordBean data) {
         // Stored before the list is updated, so the next loadMore compares against this total.
         totalCount = data.getCount_total();

@@ -111,12 +111,12 @@ public class TransferOutActivity extends MvpBaseActivity<PTransferOut> implement
         presenter.submitTransferOut("user/thlrollout.html", params);
     }
 
-    @Override // com.zalsalix.mqc.ui.contrant.CTransferOut.IVTransferOut
+    @Override
     public void showAssets(AssetsBean data) {
         tvTransferOutThl.setText(data.getTHL());
     }
 
-    @Override // com.zalsalix.mqc.ui.contrant.CTransferOut.IVTransferOut
+    @Override
     public void showError(String message) {
         // Pressing OK on the error dialog finishes the activity, so any error reported here ends
         // the screen.
