@@ -14,7 +14,6 @@ import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.LiveDataBus;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.zalsalix.mqc.R;
 import com.zalsalix.mqc.base.MvpBaseActivity;
 import com.zalsalix.mqc.common.RequestManager;
@@ -178,7 +177,7 @@ public class AssetAppreciationActivity extends MvpBaseActivity<PAssetAppreciatio
         // Pressing OK on any error posts "refresh" and closes the screen.
         new JDialog.Builder(context)
                 .setContent(message)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::notifyRefreshAndFinish)
+                .setOnOkClickListener(this::notifyRefreshAndFinish)
                 .build().show();
     }
 

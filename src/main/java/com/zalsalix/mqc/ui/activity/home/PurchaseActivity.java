@@ -16,7 +16,6 @@ import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.LiveDataBus;
 import com.brasano.common.utils.Utils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.dialog.JDialogType;
 import com.brasano.common.utils.pick.PickUtil;
 import com.zalsalix.mqc.R;
@@ -152,7 +151,7 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
         LiveDataBus.getInstance().with("refresh").postValue(true);
         new JDialog.Builder(context)
                 .setContent(errorMsg)
-                .setOnDismissListener((JDialogLsitener.OnDismissListener) () -> openPurchaseRecord()).build().show();
+                .setOnDismissListener(() -> openPurchaseRecord()).build().show();
     }
 
     private void openPurchaseRecord() {
@@ -184,7 +183,7 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
                 // The purchase is submitted only after the user confirms in this dialog.
                 JDialog dialog = new JDialog.Builder(activity.context, JDialogType.CHOOSE)
                         .setTitle(R.string.purchase_confirm_tip)
-                        .setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> activity.submitPurchase()).build();
+                        .setOnOkClickListener(() -> activity.submitPurchase()).build();
                 dialog.show();
                 break;
         }

@@ -19,7 +19,6 @@ import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.brasano.common.utils.GetPhotoUtil;
 import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.image_util.ImageLoadUtil;
 import com.brasano.common.widget.CustomEditText;
 import com.zalsalix.mqc.R;
@@ -193,7 +192,7 @@ public class SuggestionActivity extends MvpBaseActivity<PSuggestion> implements 
         // Pressing OK on any error dialog leads to the record list through openSuggestionRecord.
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> openSuggestionRecord())
+                .setOnOkClickListener(() -> openSuggestionRecord())
                 .build().show();
     }
 

@@ -14,7 +14,6 @@ import com.brasano.aspectj.annotation.JSingleClick;
 import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.zalsalix.mqc.R;
 import com.zalsalix.mqc.base.MvpBaseActivity;
 import com.zalsalix.mqc.common.RequestManager;
@@ -120,7 +119,7 @@ public class TransferOutActivity extends MvpBaseActivity<PTransferOut> implement
     public void showError(String message) {
         // Pressing OK on the error dialog finishes the activity, so any error reported here ends
         // the screen.
-        new JDialog.Builder(context).setContent(message).setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::finish).build().show();
+        new JDialog.Builder(context).setContent(message).setOnOkClickListener(this::finish).build().show();
     }
 
     // Woven by AspectJ: the click body runs through SingleClickAspect.
