@@ -176,7 +176,7 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
                 if (activity.coinNames == null || activity.coinNames.size() == 0) {
                     activity.loadPurchaseData();
                 } else {
-                    PickUtil.create(activity.context).setOptions(activity.coinNames, (options1, option2, options3, v) -> activity.onPickerSelected(options1, option2, options3, v)).show();
+                    PickUtil.create(activity.context).setOptions(activity.coinNames, (option1, option2, option3, v) -> activity.onPickerSelected(option1, option2, option3, v)).show();
                 }
                 break;
             case R.id.btn_purchase_confirm:
@@ -213,11 +213,11 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
         }
     }
 
-    private void onPickerSelected(int options1, int option2, int options3, View view) {
-        PurchaseDataBean.CoinslistBean coinslistBean = coinsList.get(options1);
+    private void onPickerSelected(int option1, int option2, int option3, View view) {
+        PurchaseDataBean.CoinslistBean coinslistBean = coinsList.get(option1);
         // The currency code sent on submit is the upper-cased en_name of the picked coin.
         currencyCode = coinslistBean.getEn_name().toUpperCase();
-        tvPurchaseCurrency.setText(coinNames.get(options1));
+        tvPurchaseCurrency.setText(coinNames.get(option1));
     }
 
     @SuppressWarnings("unchecked")
