@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * its args and always returns null.
  */
 public class SuggestionActivity$AjcClosure1 extends AroundClosure {
-    public SuggestionActivity$AjcClosure1(Object[] objArr) {
-        super(objArr);
+    public SuggestionActivity$AjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override

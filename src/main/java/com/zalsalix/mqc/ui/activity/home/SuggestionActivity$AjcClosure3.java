@@ -10,8 +10,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * run ignores its args and always returns null.
  */
 public class SuggestionActivity$AjcClosure3 extends AroundClosure {
-    public SuggestionActivity$AjcClosure3(Object[] objArr) {
-        super(objArr);
+    public SuggestionActivity$AjcClosure3(Object[] args) {
+        super(args);
     }
 
     @Override

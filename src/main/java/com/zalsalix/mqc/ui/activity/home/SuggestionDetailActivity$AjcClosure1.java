@@ -10,8 +10,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * its args and always returns null.
  */
 public class SuggestionDetailActivity$AjcClosure1 extends AroundClosure {
-    public SuggestionDetailActivity$AjcClosure1(Object[] objArr) {
-        super(objArr);
+    public SuggestionDetailActivity$AjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override
