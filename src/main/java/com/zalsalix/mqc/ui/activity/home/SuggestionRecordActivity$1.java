@@ -53,9 +53,9 @@ class SuggestionRecordActivity$1 implements BaseQuickAdapter.OnItemClickListener
     @JSingleClick
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new SuggestionRecordActivity$1$AjcClosure1(new Object[]{this, adapter, view, Conversions.intObject(position), makeJP}).linkClosureAndJoinPoint(69648);
+            JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new SuggestionRecordActivity$1$AjcClosure1(new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
                 // The annotation is looked up once and cached. The Class array must match
@@ -63,7 +63,7 @@ class SuggestionRecordActivity$1 implements BaseQuickAdapter.OnItemClickListener
                 annotation = SuggestionRecordActivity$1.class.getDeclaredMethod("onItemClick", new Class[]{BaseQuickAdapter.class, View.class, Integer.TYPE}).getAnnotation(JSingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint, (JSingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (JSingleClick) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

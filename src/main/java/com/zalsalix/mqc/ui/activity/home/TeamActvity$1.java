@@ -54,9 +54,9 @@ class TeamActvity$1 implements BaseQuickAdapter.OnItemClickListener {
     @JSingleClick(interval = 500)
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new TeamActvity$1$AjcClosure1(new Object[]{this, adapter, view, Conversions.intObject(position), makeJP}).linkClosureAndJoinPoint(69648);
+            JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new TeamActvity$1$AjcClosure1(new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
                 // Looked up once and cached, so the aspect reads the interval from this
@@ -64,7 +64,7 @@ class TeamActvity$1 implements BaseQuickAdapter.OnItemClickListener {
                 annotation = TeamActvity$1.class.getDeclaredMethod("onItemClick", new Class[]{BaseQuickAdapter.class, View.class, Integer.TYPE}).getAnnotation(JSingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint, (JSingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (JSingleClick) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

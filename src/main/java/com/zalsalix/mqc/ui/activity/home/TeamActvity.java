@@ -247,9 +247,9 @@ public class TeamActvity extends MvpBaseActivity<PTeam> implements CTeam.IVTeam 
     @JSingleClick
     public void onViewClicked(View view) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onViewClickedJoinPoint, this, this, view);
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new TeamActvity$AjcClosure1(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648);
+            JoinPoint joinPoint = Factory.makeJP(onViewClickedJoinPoint, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new TeamActvity$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
                 // The class and parameter types must match the method, else NoSuchMethodException,
@@ -257,7 +257,7 @@ public class TeamActvity extends MvpBaseActivity<PTeam> implements CTeam.IVTeam 
                 annotation = TeamActvity.class.getDeclaredMethod("onViewClicked", View.class).getAnnotation(JSingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint, (JSingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (JSingleClick) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
