@@ -6,7 +6,6 @@ import android.view.View;
 import com.brasano.aspectj.annotation.JSingleClick;
 import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zalsalix.mqc.ui.bean.SuggestionRecordBean;
 
 import java.lang.annotation.Annotation;
 
@@ -45,7 +44,7 @@ class SuggestionRecordActivity$1 implements BaseQuickAdapter.OnItemClickListener
         Bundle bundle = new Bundle();
         // Reads the row from the activity's adapter field and passes its id to the detail screen
         // under "suggestion_id".
-        bundle.putString("suggestion_id", ((SuggestionRecordBean.ListBean) listener.activity.adapter.getItem(position)).getId());
+        bundle.putString("suggestion_id", listener.activity.adapter.getItem(position).getId());
         listener.activity.navigateTo(SuggestionDetailActivity.class, bundle);
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import com.brasano.aspectj.annotation.JSingleClick;
 import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zalsalix.mqc.ui.bean.TeamBean;
 
 import java.lang.annotation.Annotation;
 
@@ -45,8 +44,8 @@ class TeamActvity$1 implements BaseQuickAdapter.OnItemClickListener {
         Bundle bundle = new Bundle();
         // Both values come from the row at position in the activity's adapter. get throws
         // IndexOutOfBoundsException if position lies outside the list.
-        bundle.putString("team_id", ((TeamBean.DatainfoBean) listener.activity.adapter.getData().get(position)).getUid());
-        bundle.putString("team_username", ((TeamBean.DatainfoBean) listener.activity.adapter.getData().get(position)).getUsername());
+        bundle.putString("team_id", listener.activity.adapter.getData().get(position).getUid());
+        bundle.putString("team_username", listener.activity.adapter.getData().get(position).getUsername());
         listener.activity.navigateTo(TeamSecondActivity.class, bundle);
     }
 
