@@ -181,10 +181,9 @@ public class PurchaseActivity extends MvpBaseActivity<PPurchase> implements CPur
                 break;
             case R.id.btn_purchase_confirm:
                 // The purchase is submitted only after the user confirms in this dialog.
-                JDialog dialog = new JDialog.Builder(activity.context, JDialogType.CHOOSE)
+                new JDialog.Builder(activity.context, JDialogType.CHOOSE)
                         .setTitle(R.string.purchase_confirm_tip)
-                        .setOnOkClickListener(() -> activity.submitPurchase()).build();
-                dialog.show();
+                        .setOnOkClickListener(() -> activity.submitPurchase()).build().show();
                 break;
         }
     }
