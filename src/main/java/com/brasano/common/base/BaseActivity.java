@@ -231,7 +231,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      * Show loading dialog
      */
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         // Displays the dialog, creating it on first use. A call while it is already showing does
         // nothing.
         createLoadingView();
@@ -250,7 +250,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      * Hide loading dialog
      */
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         // Dismisses the dialog and drops it, so the next display builds a new dialog around the
         // same loadingView.
         if (loadingDialog != null) {

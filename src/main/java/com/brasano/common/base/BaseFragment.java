@@ -167,7 +167,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
      * Show loading dialog
      */
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         createLoadingView();
         if (loadingDialog == null) {
             // While the fragment is detached, no dialog is created, though loadingView is still
@@ -188,7 +188,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
      * Hide loading dialog
      */
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;

@@ -26,12 +26,12 @@ public class PAboutUs extends BasePresenter<CAboutUs.IVAboutUs> implements CAbou
     }
 
     public void fetchAboutUs(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<VersionBean>>() {
 
             @Override
             public void onSuccess(ResponseBean<VersionBean> response) {
-                view.showLoading();
+                view.hideLoading();
                 view.showVersion(response);
             }
 
@@ -39,7 +39,7 @@ public class PAboutUs extends BasePresenter<CAboutUs.IVAboutUs> implements CAbou
             // presenters pass both.
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(msg);
             }
         });

@@ -41,18 +41,18 @@ public class PAccountRecord extends BasePresenter<CAccountRecord.IVAccountRecord
      * response envelope never reaches the view.
      */
     public void fetchAccountRecords(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<AccountRecordBean>>() {
 
             @Override
             public void onSuccess(ResponseBean<AccountRecordBean> response) {
-                view.showLoading();
+                view.hideLoading();
                 view.showAccountRecord(response.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

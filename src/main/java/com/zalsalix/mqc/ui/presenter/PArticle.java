@@ -18,12 +18,12 @@ public class PArticle extends BasePresenter<CArticle.IVArticle> implements CArti
 
 
     public void fetchArticle(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<ArticleBean>>() {
 
             @Override
             public void onSuccess(ResponseBean<ArticleBean> response) {
-                view.showLoading();
+                view.hideLoading();
                 view.showArticle(response.getData());
             }
 
@@ -31,7 +31,7 @@ public class PArticle extends BasePresenter<CArticle.IVArticle> implements CArti
             // failure.
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

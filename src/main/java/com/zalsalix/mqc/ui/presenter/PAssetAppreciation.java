@@ -35,12 +35,12 @@ public class PAssetAppreciation extends BasePresenter<CAssetAppreciation.IVAsset
      * Triggers appreciation. The raw ResponseBean type means no typed data payload is parsed.
      */
     public void appreciateAssets(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
 
             @Override
             public void onSuccess(ResponseBean response) {
-                view.showLoading();
+                view.hideLoading();
                 // A success carries only a message, which is shown through the single-argument
                 // showError.
                 view.showError(response.getMessage());
@@ -48,7 +48,7 @@ public class PAssetAppreciation extends BasePresenter<CAssetAppreciation.IVAsset
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

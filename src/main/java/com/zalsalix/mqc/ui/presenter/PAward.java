@@ -18,12 +18,12 @@ public class PAward extends BasePresenter<CAward.IVAward> implements CAward.IPAw
 
 
     public void fetchAward(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<AwardBean>>() {
 
             @Override
             public void onSuccess(ResponseBean<AwardBean> response) {
-                view.showLoading();
+                view.hideLoading();
                 view.showAward(response.getData());
             }
 
@@ -31,7 +31,7 @@ public class PAward extends BasePresenter<CAward.IVAward> implements CAward.IPAw
             // failure.
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

@@ -39,17 +39,17 @@ public class PBindAlipay extends BasePresenter<CBindAlipay.IVBindAlipay> impleme
      * returned upload data goes to showUploadImg.
      */
     public void uploadAlipayImage(String imgFormName, File file, String mediaType, String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.upload(url, file, imgFormName, mediaType, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> response) {
-                view.showLoading();
+                view.hideLoading();
                 view.showUploadImg(response.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });
@@ -59,12 +59,12 @@ public class PBindAlipay extends BasePresenter<CBindAlipay.IVBindAlipay> impleme
      * Submits the binding. The untyped ResponseBean carries no parsed payload.
      */
     public void bindAlipay(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
 
             @Override
             public void onSuccess(ResponseBean response) {
-                view.showLoading();
+                view.hideLoading();
                 // The whole response is passed on, not just its data, because this call returns no
                 // typed payload.
                 view.showResponse(response);
@@ -72,7 +72,7 @@ public class PBindAlipay extends BasePresenter<CBindAlipay.IVBindAlipay> impleme
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

@@ -19,9 +19,9 @@ public class PBuyMgr extends BasePresenter<CBuyMgr.IVBuyMgr> implements CBuyMgr.
 
     @Override
     public void loadBuyMgr(String url, Map<String, String> maps) {
-        // hideLoading runs before the request, and each callback below calls showLoading first, so
+        // showLoading runs before the request, and each callback below calls hideLoading first, so
         // every outcome pairs the two calls.
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<BuyMgrBean>>() {
             @Override
             public void onSuccess(ResponseBean<BuyMgrBean> object) {
@@ -32,12 +32,12 @@ public class PBuyMgr extends BasePresenter<CBuyMgr.IVBuyMgr> implements CBuyMgr.
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode, error_msg);
             }
 
             public void handleSuccess(ResponseBean<BuyMgrBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showBuyMgr(responseBean.getData());
             }
         });
@@ -46,7 +46,7 @@ public class PBuyMgr extends BasePresenter<CBuyMgr.IVBuyMgr> implements CBuyMgr.
 
     @Override
     public void submitBuyMgr(String url, Map<String, String> maps) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
@@ -55,12 +55,12 @@ public class PBuyMgr extends BasePresenter<CBuyMgr.IVBuyMgr> implements CBuyMgr.
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode,error_msg);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 // The server's success message goes through showError, the same view method
                 // failures use, so only the text differs.
                 view.showError(responseBean.getMessage());

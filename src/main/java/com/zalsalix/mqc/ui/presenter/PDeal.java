@@ -39,7 +39,7 @@ public class PDeal extends BasePresenter<CDeal.IVDeal> implements CDeal.IPDeal {
 
     @Override
     public void confirmDeal(String url, Map<String, String> maps) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
 
             @Override
@@ -49,14 +49,14 @@ public class PDeal extends BasePresenter<CDeal.IVDeal> implements CDeal.IPDeal {
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode, error_msg);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                // showLoading comes before the message, matching the hideLoading call made before
+                // hideLoading comes before the message, matching the showLoading call made before
                 // the request.
-                view.showLoading();
+                view.hideLoading();
                 view.showToast2(responseBean.getMessage());
             }
         });

@@ -15,8 +15,8 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
 
     @Override
     public void resetPassword(String url, Map<String, String> maps) {
-        // Paired with showLoading in both callbacks below, so neither outcome skips it.
-        view.hideLoading();
+        // Paired with hideLoading in both callbacks below, so neither outcome skips it.
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
@@ -26,13 +26,13 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode,error_msg);
 
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 // resetPassword reports success through showNotice, while sendVerifyCode uses
                 // showError.
                 view.showNotice(responseBean.getMessage());
@@ -66,7 +66,7 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
 
     @Override
     public void sendVerifyCode(String url, Map<String, String> maps) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
@@ -75,12 +75,12 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode, error_msg);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 // Success reports only the message, through showError, the same method used for
                 // failures.
                 view.showError(responseBean.getMessage());

@@ -18,9 +18,9 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
      */
     @Override
     public void loadHome(String url, Map<String, String> maps) {
-        // Paired with the showLoading calls in onFail and handleSuccess; dropping either side
+        // Paired with the hideLoading calls in onFail and handleSuccess; dropping either side
         // leaves the two unbalanced.
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<HomeDataBean>>() {
             @Override
             public void onSuccess(ResponseBean<HomeDataBean> object) {
@@ -31,12 +31,12 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode, error_msg);
             }
 
             public void handleSuccess(ResponseBean<HomeDataBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showHomeData(responseBean.getData());
             }
         });
@@ -44,7 +44,7 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
 
     @Override
     public void runHomeAction(String url, Map<String, String> maps) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
@@ -53,12 +53,12 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode, error_msg);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 // Only the message reaches the view; any data in this response is not read.
                 view.showToast3(responseBean.getMessage());
             }

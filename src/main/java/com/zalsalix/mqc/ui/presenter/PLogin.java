@@ -21,7 +21,7 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
 
     @Override
     public void login(String url, Map<String, String> maps) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<LoginBean>>() {
             @Override
             public void onSuccess(ResponseBean<LoginBean> object) {
@@ -30,12 +30,12 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode, error_msg);
             }
 
             public void handleSuccess(ResponseBean<LoginBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 // The whole response goes to the view so it can read code, message and data
                 // together.
                 view.showLoginResponse(responseBean);

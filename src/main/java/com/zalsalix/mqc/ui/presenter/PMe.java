@@ -40,7 +40,7 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
 
     @Override
     public void uploadAvatar(String url, File file, String filename, String type, Map<String, String> maps) {
-        view.hideLoading();
+        view.showLoading();
         // Uses the upload of the model; file, filename and type are passed on together with
         // the form fields.
         model.upload(url, file, filename, type, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
@@ -52,19 +52,19 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode, error_msg);
             }
 
             public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showUploadImg(responseBean.getData());
             }
         });
     }
 
     public void fetchUploadImage(String url, Map<String, String> maps) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> object) {
@@ -73,12 +73,12 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode, error_msg);
             }
 
             public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showUploadResult(responseBean);
             }
         });
@@ -86,8 +86,8 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
 
     @Override
     public void updateMe(String url, Map<String, String> maps) {
-        // This hideLoading is matched by showLoading in both callbacks.
-        view.hideLoading();
+        // This showLoading is matched by hideLoading in both callbacks.
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
@@ -96,12 +96,12 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode, error_msg);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 // Only the message is shown; the response data is not read.
                 view.showToast4(responseBean.getMessage());
             }

@@ -15,9 +15,9 @@ public class PNotices extends BasePresenter<CNotices.IVNotices> implements CNoti
 
     @Override
     public void loadNotices(String url, Map<String, String> maps) {
-        // Matched by showLoading at the start of both callbacks, before the result or error
+        // Matched by hideLoading at the start of both callbacks, before the result or error
         // reaches the view.
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<NoticesBean>>() {
             @Override
             public void onSuccess(ResponseBean<NoticesBean> object) {
@@ -28,13 +28,13 @@ public class PNotices extends BasePresenter<CNotices.IVNotices> implements CNoti
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode,error_msg);
 
             }
 
             public void handleSuccess(ResponseBean<NoticesBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showNotices(responseBean.getData());
             }
         });

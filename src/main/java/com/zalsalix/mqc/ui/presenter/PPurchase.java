@@ -15,8 +15,8 @@ public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CP
 
     @Override
     public void loadPurchase(String url, Map<String, String> maps) {
-        // Both callbacks call showLoading first, pairing with this call whatever the outcome.
-        view.hideLoading();
+        // Both callbacks call hideLoading first, pairing with this call whatever the outcome.
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<PurchaseDataBean>>() {
             @Override
             public void onSuccess(ResponseBean<PurchaseDataBean> object) {
@@ -27,12 +27,12 @@ public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CP
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode,error_msg);
             }
 
             public void handleSuccess(ResponseBean<PurchaseDataBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showPurchaseData(responseBean.getData());
             }
         });
@@ -43,7 +43,7 @@ public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CP
 
     @Override
     public void submitPurchase(String url, Map<String, String> maps) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
@@ -52,12 +52,12 @@ public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CP
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode,error_msg);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 // Success delivers only the server message, through showError, the method that
                 // failures also use.
                 view.showError(responseBean.getMessage());

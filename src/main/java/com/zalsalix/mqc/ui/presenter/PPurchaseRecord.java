@@ -15,7 +15,7 @@ public class PPurchaseRecord extends BasePresenter<CPurchaseRecord.IVPurchaseRec
 
     @Override
     public void loadPurchaseRecords(String url, Map<String, String> maps) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<PurchaseRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<PurchaseRecordBean> object) {
@@ -26,14 +26,14 @@ public class PPurchaseRecord extends BasePresenter<CPurchaseRecord.IVPurchaseRec
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode,error_msg);
             }
 
             public void handleSuccess(ResponseBean<PurchaseRecordBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 // This is the only presenter here that checks the view is attached before
-                // delivering data. showLoading above runs either way.
+                // delivering data. hideLoading above runs either way.
                 if (isViewAttached()) {
                     view.showPurchaseRecord(responseBean.getData());
                 }

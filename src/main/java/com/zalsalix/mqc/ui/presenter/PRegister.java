@@ -38,8 +38,8 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
 
     @Override
     public void register(String url, Map<String, String> maps) {
-        // Paired with showLoading in each callback below.
-        view.hideLoading();
+        // Paired with hideLoading in each callback below.
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
@@ -48,12 +48,12 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode,error_msg);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 // Registration success goes to showNotice, while sendRegisterCode routes its
                 // success message through showError.
                 view.showNotice(responseBean.getMessage());
@@ -63,7 +63,7 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
 
     @Override
     public void sendRegisterCode(String url, Map<String, String> maps) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
@@ -72,12 +72,12 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
 
             @Override
             public void onFail(String errorCode, String error_msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(errorCode,error_msg);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 // Uses the same showError route as failures, so only the message text differs.
                 view.showError(responseBean.getMessage());
             }

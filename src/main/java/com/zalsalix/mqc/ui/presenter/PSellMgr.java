@@ -17,7 +17,7 @@ public class PSellMgr extends BasePresenter<CSellMgr.IVSellMgr> implements CSell
     }
 
     public void fetchSellMgr(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<SellMgrBean>>() {
             @Override
             public void onSuccess(ResponseBean<SellMgrBean> o) {
@@ -27,13 +27,13 @@ public class PSellMgr extends BasePresenter<CSellMgr.IVSellMgr> implements CSell
             }
 
             public void handleSuccess(ResponseBean<SellMgrBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showSellMgr(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

@@ -18,7 +18,7 @@ public class PShareRecord extends BasePresenter<CShareRecord.IVShareRecord> impl
      * with the code and message on failure.
      */
     public void fetchShareRecord(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<ShareRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<ShareRecordBean> o) {
@@ -26,13 +26,13 @@ public class PShareRecord extends BasePresenter<CShareRecord.IVShareRecord> impl
             }
 
             public void handleSuccess(ResponseBean<ShareRecordBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showShareRecord(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

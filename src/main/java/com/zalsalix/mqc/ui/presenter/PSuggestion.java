@@ -19,7 +19,7 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
      * one-argument showError.
      */
     public void submitSuggestion(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean o) {
@@ -27,13 +27,13 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(responseBean.getMessage());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });
@@ -44,7 +44,7 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
      * the view an UploadImgBean.
      */
     public void uploadSuggestionImage(String url, File file, String name, String fileName, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.upload(url, file, name, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> o) {
@@ -54,13 +54,13 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
             }
 
             public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showUploadImg(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

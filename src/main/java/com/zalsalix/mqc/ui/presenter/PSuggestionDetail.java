@@ -18,7 +18,7 @@ public class PSuggestionDetail extends BasePresenter<CSuggestionDetail.IVSuggest
      * the code and message.
      */
     public void fetchSuggestionDetail(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<SuggestionDetailBean>>() {
             @Override
             public void onSuccess(ResponseBean<SuggestionDetailBean> o) {
@@ -28,13 +28,13 @@ public class PSuggestionDetail extends BasePresenter<CSuggestionDetail.IVSuggest
             }
 
             public void handleSuccess(ResponseBean<SuggestionDetailBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showSuggestionDetail(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

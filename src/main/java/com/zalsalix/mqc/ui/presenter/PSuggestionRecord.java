@@ -18,7 +18,7 @@ public class PSuggestionRecord extends BasePresenter<CSuggestionRecord.IVSuggest
      * server's code and message on failure.
      */
     public void fetchSuggestionRecord(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<SuggestionRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<SuggestionRecordBean> o) {
@@ -28,13 +28,13 @@ public class PSuggestionRecord extends BasePresenter<CSuggestionRecord.IVSuggest
             }
 
             public void handleSuccess(ResponseBean<SuggestionRecordBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showSuggestionRecord(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

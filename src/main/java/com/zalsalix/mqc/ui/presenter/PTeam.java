@@ -18,7 +18,7 @@ public class PTeam extends BasePresenter<CTeam.IVTeam> implements CTeam.IPTeam {
     }
 
     public void fetchTeam(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<TeamBean>>() {
             @Override
             public void onSuccess(ResponseBean<TeamBean> o) {
@@ -28,13 +28,13 @@ public class PTeam extends BasePresenter<CTeam.IVTeam> implements CTeam.IPTeam {
             }
 
             public void handleSuccess(ResponseBean<TeamBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showTeam(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });
@@ -45,7 +45,7 @@ public class PTeam extends BasePresenter<CTeam.IVTeam> implements CTeam.IPTeam {
      * goes to the one-argument showError.
      */
     public void fetchTeamMessage(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean o) {
@@ -53,13 +53,13 @@ public class PTeam extends BasePresenter<CTeam.IVTeam> implements CTeam.IPTeam {
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(responseBean.getMessage());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

@@ -18,7 +18,7 @@ public class PTeamSecond extends BasePresenter<CTeamSecond.IVTeamSecond> impleme
      * message through its own method.
      */
     public void fetchTeamSecond(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<TeamSecondBean>>() {
             @Override
             public void onSuccess(ResponseBean<TeamSecondBean> o) {
@@ -28,13 +28,13 @@ public class PTeamSecond extends BasePresenter<CTeamSecond.IVTeamSecond> impleme
             }
 
             public void handleSuccess(ResponseBean<TeamSecondBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showTeamSecond(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showErrorDetail(code, msg);
             }
         });

@@ -18,7 +18,7 @@ public class PThlExchangeRecord extends BasePresenter<CThlExchangeRecord.IVThlEx
      * the failure code and message.
      */
     public void fetchThlExchangeRecord(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<ThlExchangeRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<ThlExchangeRecordBean> o) {
@@ -28,13 +28,13 @@ public class PThlExchangeRecord extends BasePresenter<CThlExchangeRecord.IVThlEx
             }
 
             public void handleSuccess(ResponseBean<ThlExchangeRecordBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showThlExchangeRecord(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

@@ -20,7 +20,7 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
     }
 
     public void fetchTransactionDetail(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<TrasactionDetailBean>>() {
             @Override
             public void onSuccess(ResponseBean<TrasactionDetailBean> o) {
@@ -30,13 +30,13 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
             }
 
             public void handleSuccess(ResponseBean<TrasactionDetailBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showTransactionDetail(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });
@@ -47,7 +47,7 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
      * showError.
      */
     public void fetchTransactionMessage(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean o) {
@@ -55,13 +55,13 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(responseBean.getMessage());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });
@@ -72,7 +72,7 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
      * of showError. Failures still go to showError with the code and message.
      */
     public void submitTransaction(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean o) {
@@ -80,13 +80,13 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showNotice(responseBean.getMessage());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });
@@ -97,7 +97,7 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
      * it gets the code and message.
      */
     public void uploadTransactionImage(String url, File file, String name, String fileName, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.upload(url, file, name, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> o) {
@@ -105,13 +105,13 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
             }
 
             public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showUploadImg(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

@@ -41,7 +41,7 @@ public class PTransferOut extends BasePresenter<CTransferOut.IVTransferOut> impl
      * one-argument showError, even on success.
      */
     public void submitTransferOut(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean o) {
@@ -49,13 +49,13 @@ public class PTransferOut extends BasePresenter<CTransferOut.IVTransferOut> impl
             }
 
             public void handleSuccess(ResponseBean responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(responseBean.getMessage());
             }
 
             @Override
             public void onFail(String code,String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

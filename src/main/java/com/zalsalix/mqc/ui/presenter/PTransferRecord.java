@@ -18,7 +18,7 @@ public class PTransferRecord extends BasePresenter<CTransferRecord.IVTransferRec
      * failure code and message.
      */
     public void fetchTransferRecord(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<TransferRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<TransferRecordBean> o) {
@@ -28,13 +28,13 @@ public class PTransferRecord extends BasePresenter<CTransferRecord.IVTransferRec
             }
 
             public void handleSuccess(ResponseBean<TransferRecordBean> responseBean) {
-                view.showLoading();
+                view.hideLoading();
                 view.showTransferRecord(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
         });

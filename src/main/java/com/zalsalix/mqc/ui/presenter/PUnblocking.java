@@ -15,11 +15,11 @@ public class PUnblocking extends BasePresenter<CUnblocking.IVUnblock> implements
 
     @Override
     public void requestUnblock(String url,Map<String,String> map){
-        view.hideLoading();
+        view.showLoading();
         model.request(url, map, new StringCallback<ResponseBean>() {
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code,msg);
             }
 
@@ -30,7 +30,7 @@ public class PUnblocking extends BasePresenter<CUnblocking.IVUnblock> implements
         });
     }
     private void showUnblockResult(ResponseBean result){
-        view.showLoading();
+        view.hideLoading();
         view.showError(result.getMessage());
     }
 }

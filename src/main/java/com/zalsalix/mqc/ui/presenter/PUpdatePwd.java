@@ -31,11 +31,11 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
 
     @Override
     public void updatePwd(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
 
@@ -51,17 +51,17 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
     }
 
     private void showUpdateResult(ResponseBean response) {
-        view.showLoading();
+        view.hideLoading();
         view.showNotice(response.getMessage());
     }
 
     @Override
     public void verifyPwd(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
 
@@ -73,7 +73,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
     }
 
     private void showVerifyResult(ResponseBean response) {
-        view.showLoading();
+        view.hideLoading();
         view.showError(response.getMessage());
     }
 }

@@ -33,11 +33,11 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
 
     @Override
     public void uploadAvatar(String url, File file, String keyName, String fileName, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.upload(url, file, keyName, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
 
@@ -50,11 +50,11 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
 
     @Override
     public void submitImageInfo(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
 
@@ -70,12 +70,12 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
     }
 
     private void showUploadResult(ResponseBean<UploadImgBean> uploadImgBeanResponseBean) {
-        view.showLoading();
+        view.hideLoading();
         view.showUploadImg(uploadImgBeanResponseBean.getData());
     }
 
     private void showSubmitResult(ResponseBean<UploadImgBean> response) {
-        view.showLoading();
+        view.hideLoading();
         view.showUploadResult(response);
     }
 }

@@ -17,11 +17,11 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
 
     @Override
     public void uploadVerifyImage(String url, File file, String keyName, String fileName, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.upload(url, file, keyName, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(code, msg);
             }
 
@@ -33,7 +33,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
     }
 
     private void showVerifyImageUploadResult(ResponseBean<UploadImgBean> response){
-        view.showLoading();
+        view.hideLoading();
         if(isViewAttached()){
             view.showUploadImg(response.getData());
         }
@@ -41,11 +41,11 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
 
     @Override
     public void submitVerify(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 if(isViewAttached()){
                     view.showError(code, msg);
                 }
@@ -59,7 +59,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
     }
 
     private void showVerifySubmitResult(ResponseBean response){
-        view.showLoading();
+        view.hideLoading();
         if(isViewAttached()){
             view.showVerifyResponse(response);
         }
@@ -67,11 +67,11 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
 
     @Override
     public void loadVerifyData(String url, Map<String, String> params) {
-        view.hideLoading();
+        view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<VerifyDataBean>>() {
             @Override
             public void onFail(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 if(isViewAttached()){
                     view.showError(code, msg);
                 }
@@ -85,7 +85,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
     }
 
     private void showVerifyData(ResponseBean<VerifyDataBean> response){
-        view.showLoading();
+        view.hideLoading();
         if(isViewAttached()){
             view.showVerifyData(response.getData());
         }
