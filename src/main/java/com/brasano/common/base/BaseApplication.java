@@ -144,14 +144,14 @@ public class BaseApplication extends Application {
             }
         });
         // These are the four permissions tracked for denial.
-        List<String> denied = new ArrayList<>();
-        denied.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        denied.add(Manifest.permission.CALL_PHONE);
-        denied.add(Manifest.permission.ACCESS_FINE_LOCATION);
-        denied.add(Manifest.permission.READ_PHONE_STATE);
+        List<String> tracked = new ArrayList<>();
+        tracked.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tracked.add(Manifest.permission.CALL_PHONE);
+        tracked.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        tracked.add(Manifest.permission.READ_PHONE_STATE);
         //设置运行时权限被拒绝时的回调
-        Aop.setOnPermissionDeniedListener((granted) -> {
-            handlePermissionDenied(denied,granted);
+        Aop.setOnPermissionDeniedListener((denied) -> {
+            handlePermissionDenied(tracked,denied);
 
         });
 
@@ -159,12 +159,12 @@ public class BaseApplication extends Application {
 
     }
 
-    private void handlePermissionDenied(List<String> denied, List<String> granted) {
+    private void handlePermissionDenied(List<String> tracked, List<String> denied) {
 
-        Toast.makeText(application, String.format("拒绝权限 -> %s", Arrays.toString(granted.toArray())), Toast.LENGTH_SHORT).show();
-        // retainAll on a copy returns false only when all of denied appears in granted, and only
-        // then does the app restart; denied itself stays the same for later calls.
-        if (!new ArrayList<>(denied).retainAll(granted)) {
+        Toast.makeText(application, String.format("拒绝权限 -> %s", Arrays.toString(denied.toArray())), Toast.LENGTH_SHORT).show();
+        // retainAll on a copy returns false only when all of tracked appears in denied, and only
+        // then does the app restart; tracked itself stays the same for later calls.
+        if (!new ArrayList<>(tracked).retainAll(denied)) {
             //重启
             AppManager.getInstance().restartApp(this);
         }
