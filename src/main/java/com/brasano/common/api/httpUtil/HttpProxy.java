@@ -70,33 +70,33 @@ public class HttpProxy implements IHttpProxy {
     }
 
     @Override
-    public void downloadFile(String url, String savePath, String apiVersion, ICallback cb) {
-        mIHttpProcessor.downloadFile(url, savePath, apiVersion, cb);
+    public void downloadFile(String url, String fileDir, String fileName, ICallback cb) {
+        mIHttpProcessor.downloadFile(url, fileDir, fileName, cb);
     }
 
     @Override
-    public void downloadFile(String url, Map<String, String> params, String savePath, String fileSuffix, ICallback cb) {
-        mIHttpProcessor.downloadFile(url, params, savePath, fileSuffix, cb);
+    public void downloadFile(String url, Map<String, String> params, String fileDir, String fileName, ICallback cb) {
+        mIHttpProcessor.downloadFile(url, params, fileDir, fileName, cb);
     }
 
     @Override
-    public void uploadFile(String url, File file, String fileKey, String cookie, ICallback cb) {
-        mIHttpProcessor.uploadFile(url, file, fileKey, cookie, cb);
+    public void uploadFile(String url, File file, String fileKey, String mimeType, ICallback cb) {
+        mIHttpProcessor.uploadFile(url, file, fileKey, mimeType, cb);
     }
 
     @Override
-    public void uploadFile(String url, File file, String cookie, String fileKey, Map<String, String> params, ICallback cb) {
-        mIHttpProcessor.uploadFile(url, file, cookie, fileKey, params, cb);
+    public void uploadFile(String url, File file, String fileKey, String mimeType, Map<String, String> params, ICallback cb) {
+        mIHttpProcessor.uploadFile(url, file, fileKey, mimeType, params, cb);
     }
 
     @Override
-    public void uploadFiles(String url, List<File> files, String fileKey, String cookie, ICallback cb) {
-        mIHttpProcessor.uploadFiles(url, files, fileKey, cookie, cb);
+    public void uploadFiles(String url, List<File> files, String fileKey, String mimeType, ICallback cb) {
+        mIHttpProcessor.uploadFiles(url, files, fileKey, mimeType, cb);
     }
 
     @Override
-    public void uploadFiles(String url, List<File> files, String fileKey, String cookie, Map<String, String> params, ICallback cb) {
-        mIHttpProcessor.uploadFiles(url, files, fileKey, cookie, params, cb);
+    public void uploadFiles(String url, List<File> files, String fileKey, String mimeType, Map<String, String> params, ICallback cb) {
+        mIHttpProcessor.uploadFiles(url, files, fileKey, mimeType, params, cb);
     }
 
     @Override

@@ -17,17 +17,17 @@ public interface IHttpProxy {
 
     void executePost(String url, Map<String, String> params, ICallback cb);
 
-    void downloadFile(String fileUrl, String savePath, String fileSuffix, ICallback cb);
+    void downloadFile(String url, String fileDir, String fileName, ICallback cb);
 
-    void downloadFile(String url, Map<String, String> params, String fileUrl, String savePath, ICallback cb);
+    void downloadFile(String url, Map<String, String> params, String fileDir, String fileName, ICallback cb);
 
-    void uploadFile(String url, File file, String cookie, String fileKey, ICallback cb);
+    void uploadFile(String url, File file, String fileKey, String mimeType, ICallback cb);
 
-    void uploadFile(String url, File file, String cookie, String fileKey, Map<String, String> params, ICallback cb);
+    void uploadFile(String url, File file, String fileKey, String mimeType, Map<String, String> params, ICallback cb);
 
-    void uploadFiles(String url, List<File> files, String cookie, String fileKey, ICallback cb);
+    void uploadFiles(String url, List<File> files, String fileKey, String mimeType, ICallback cb);
 
-    void uploadFiles(String url, List<File> files, String cookie, String fileKey, Map<String, String> params, ICallback cb);
+    void uploadFiles(String url, List<File> files, String fileKey, String mimeType, Map<String, String> params, ICallback cb);
 
     /**
      * Reached through HttpProxy.onDestory. What gets released is left to the backend.

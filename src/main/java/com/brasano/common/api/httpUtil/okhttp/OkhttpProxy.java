@@ -64,18 +64,18 @@ public class OkhttpProxy implements IHttpProxy{
     }
 
     @Override
-    public void uploadFile(String path, File file, String fileType, String fieldName, ICallback callback) {
+    public void uploadFile(String path, File file, String fileKey, String mimeType, ICallback callback) {
 
     }
 
     @Override
-    public void uploadFiles(String path, List<File> files, String fileType, String fieldName, ICallback callback) {
+    public void uploadFiles(String path, List<File> files, String fileKey, String mimeType, ICallback callback) {
 
     }
 
     @Override
-    public void uploadFile(String path, File file, String fileType, String fieldName, Map<String, String> params, final ICallback callback) {
-        OkhttpUtil.okHttpUploadFile(url+path,file ,fileType , fieldName, params, new CallBackUtil.CallBackString() {
+    public void uploadFile(String path, File file, String fileKey, String mimeType, Map<String, String> params, final ICallback callback) {
+        OkhttpUtil.okHttpUploadFile(url+path,file ,fileKey , mimeType, params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 callback.onFail(e.getMessage());
@@ -89,12 +89,12 @@ public class OkhttpProxy implements IHttpProxy{
     }
 
     @Override
-    public void uploadFiles(String path, List<File> files, String fileType, String fieldName, Map<String, String> params, ICallback callback) {
+    public void uploadFiles(String path, List<File> files, String fileKey, String mimeType, Map<String, String> params, ICallback callback) {
 
     }
 
     @Override
-    public void downloadFile(String path, String fileType, String fileName, ICallback callback) {
+    public void downloadFile(String path, String fileDir, String fileName, ICallback callback) {
 
     }
 
@@ -103,7 +103,7 @@ public class OkhttpProxy implements IHttpProxy{
      * address.
      */
     @Override
-    public void downloadFile(String url, Map<String, String> map, String fileType, String fileName, ICallback callback) {
+    public void downloadFile(String url, Map<String, String> map, String fileDir, String fileName, ICallback callback) {
 
     }
 

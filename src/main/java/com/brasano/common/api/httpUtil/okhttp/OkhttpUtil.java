@@ -43,16 +43,16 @@ public class OkhttpUtil {
 
     /**
      * Posts a multipart form: the params as text fields, then the file under fileKey, sent with
-     * fileType as its media type (the order of HttpProxy's form key and MIME type).
+     * mimeType as its media type (the order of HttpProxy's form key and MIME type).
      */
-    public static void okHttpUploadFile(String url, File file, String fileKey, String fileType, Map<String, String> params, CallBackUtil callBack) {
+    public static void okHttpUploadFile(String url, File file, String fileKey, String mimeType, Map<String, String> params, CallBackUtil callBack) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 body.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
-        body.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse(fileType), file));
+        body.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse(mimeType), file));
         client.newCall(new Request.Builder().url(url).post(body.build()).build()).enqueue(callBack);
     }
 }
