@@ -12,5 +12,5 @@ public interface ICallback {
 
     void onFail(String error);
 
-    void onProgress(float rate, long networkSpeed);
+    void onProgress(float current, long total);
 }

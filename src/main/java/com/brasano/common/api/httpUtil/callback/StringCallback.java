@@ -119,14 +119,14 @@ public abstract class StringCallback<Result> implements ICallback {
     }
 
     @Override
-    public void onProgress(float rate, long networkSpeed) {
+    public void onProgress(float current, long total) {
         // The first progress event builds the dialog. Later events only update it. After
         // hideProgress, the next event builds a new one.
         if (dialogUtil == null) {
             dialogUtil = new ProgressDialogUtil(activity);
-            dialogUtil.init2(rate, networkSpeed);
+            dialogUtil.show(current, total);
         } else {
-            dialogUtil.show2(rate);
+            dialogUtil.setProgress(current);
         }
     }
 

@@ -20,13 +20,13 @@ public class ProgressDialogUtil {
     /**
      * Creates the bar for total bytes and shows the first count.
      */
-    public void init2(float current, long total) {
+    public void show(float current, long total) {
         dialog.setMax((int) (total / 1024));
         dialog.setProgress((int) (current / 1024));
         dialog.show();
     }
 
-    public void show2(float current) {
+    public void setProgress(float current) {
         dialog.setProgress((int) (current / 1024));
     }
 
