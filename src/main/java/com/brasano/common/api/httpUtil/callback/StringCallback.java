@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
  */
 public abstract class StringCallback<Result> implements ICallback {
 
-    public abstract void onSuccess(Result user);
+    public abstract void onSuccess(Result result);
     public abstract void onFail(String errorNo, String errorMsg);
 
     private ProgressDialogUtil dialogUtil = null;
@@ -40,21 +40,21 @@ public abstract class StringCallback<Result> implements ICallback {
     public void onSuccess(String result) {
         // The dialog is closed before any subclass handler runs.
         hideProgress();
-        ResponseBean mBaseBean = null;
+        ResponseBean responseBean = null;
         try {
-            mBaseBean = JsonUtil.parseJsonWithGson(result, ResponseBean.class);
+            responseBean = JsonUtil.parseJsonWithGson(result, ResponseBean.class);
         } catch (JsonSyntaxException e) {
             onFail(RxException.handleException(e).getMessage());
             return;
         }
 
         // An empty body parses to null without throwing: it is reported as unreadable too.
-        if (mBaseBean == null) {
+        if (responseBean == null) {
             onFail(RxException.handleException(new JsonSyntaxException("empty response")).getMessage());
             return;
         }
 
-        switch (mBaseBean.getCode()) {
+        switch (responseBean.getCode()) {
             case HttpConstant.ResultCode.SUCCEED:
                 Result t;
                 try {
@@ -76,7 +76,7 @@ public abstract class StringCallback<Result> implements ICallback {
             default:
                 // Any code other than SUCCEED, including FAILED and STOLEN, reaches the subclass
                 // with the server's code and message.
-                onFail(mBaseBean.getCode(), mBaseBean.getMessage());
+                onFail(responseBean.getCode(), responseBean.getMessage());
                 break;
         }
     }
@@ -113,8 +113,8 @@ public abstract class StringCallback<Result> implements ICallback {
     }
 
     private Class<?> analysisClassInfo(Object object) {
-        Type getType = object.getClass().getGenericSuperclass();
-        Type[] params = ((ParameterizedType) getType).getActualTypeArguments();
+        Type genericSuperclass = object.getClass().getGenericSuperclass();
+        Type[] params = ((ParameterizedType) genericSuperclass).getActualTypeArguments();
         return (Class<?>) params[0];
     }
 
