@@ -7,12 +7,12 @@ import io.reactivex.schedulers.Schedulers;
 
 public class RxTransformer {
     /**
-     * Each Disposable is added to rxRetrofitApp.mDisposable, which must be non-null, as
+     * Each Disposable is added to proxy.mDisposable, which must be non-null, as
      * apiService() ensures. Results are observed on the main thread.
      */
-    public static ObservableTransformer switchSchedulers(RetrofitProxy rxRetrofitApp) {
+    public static ObservableTransformer switchSchedulers(RetrofitProxy proxy) {
         return observable -> observable.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> rxRetrofitApp.mDisposable.add((Disposable) disposable))
+                .doOnSubscribe(disposable -> proxy.mDisposable.add((Disposable) disposable))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -48,15 +48,15 @@ public class RxDownloadObserver extends DisposableObserver<ResponseBody> {
             // of -1.
             long total = value.contentLength();
             sum = 0;
-            File file = new File(fileDir);
-            if (!file.exists()) {
+            File dir = new File(fileDir);
+            if (!dir.exists()) {
                 // The mkdirs result is not checked. If the directory still cannot be made,
                 // FileOutputStream throws and onFail is called.
-                file.mkdirs();
+                dir.mkdirs();
             }
-            File file2 = new File(file, fileName);
+            File outFile = new File(dir, fileName);
             // An existing file with the same name is overwritten.
-            fos = new FileOutputStream(file2);
+            fos = new FileOutputStream(outFile);
             while ((len = is.read(bytes)) != -1) {
                 sum = sum + len;
                 fos.write(bytes, 0, len);
@@ -72,7 +72,7 @@ public class RxDownloadObserver extends DisposableObserver<ResponseBody> {
             fos.flush();
             // onSuccess is called only after a full read and flush, and receives the absolute
             // path.
-            iCallback.onSuccess(file2.getAbsolutePath());
+            iCallback.onSuccess(outFile.getAbsolutePath());
         } catch (IOException e) {
             String msg = RxException.handleException(e).getMessage();
             iCallback.onFail(msg);
