@@ -40,11 +40,11 @@ public final class Utils {
         return LayoutInflater.from(getApplication()).inflate(layoutId, null);
     }
 
-    public static int getColor2(@ColorRes int colorId) {
+    public static int getColor(@ColorRes int colorId) {
         return ContextCompat.getColor(getApplication(), colorId);
     }
 
-    public static String getString2(@StringRes int stringId) {
+    public static String getString(@StringRes int stringId) {
         return getApplication().getString(stringId);
     }
 

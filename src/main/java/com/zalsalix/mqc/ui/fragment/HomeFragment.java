@@ -300,7 +300,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
     }
 
     private String formatString(int id, String value) {
-        return String.format(Utils.getString2(id), value);
+        return String.format(Utils.getString(id), value);
     }
 
     private void showAd(HomeDataBean.AdBean bean) {

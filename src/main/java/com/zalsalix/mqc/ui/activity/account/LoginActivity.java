@@ -112,9 +112,9 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
         //设置文本
         ivTopBarLeft.setVisibility(View.GONE);
         tvTopBarTitle.setText(R.string.sign_in);
-        tvTopBarTitle.setTextColor(Utils.getColor2(R.color.colorBlack));
+        tvTopBarTitle.setTextColor(Utils.getColor(R.color.colorBlack));
         tvLoginLanguage.setText(R.string.login_language);
-        tvLoginLanguage.setTextColor(Utils.getColor2(R.color.colorBlack));
+        tvLoginLanguage.setTextColor(Utils.getColor(R.color.colorBlack));
         tvLoginLanguage.setVisibility(View.VISIBLE);
         //获取帐号密码
         etLoginAcc.setText(SPUtils.get("account", ""));
