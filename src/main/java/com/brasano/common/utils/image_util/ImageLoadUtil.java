@@ -78,7 +78,7 @@ public class ImageLoadUtil {
      *
      * @param resource 图片资源 必传参数
      *
-     * @param getImageView 显示图片的imageview 必传参数
+     * @param imageView 显示图片的imageview 必传参数
      *
      * @param errorImg 加载失败的时候的占位图，0表示不设置
      *
@@ -91,13 +91,13 @@ public class ImageLoadUtil {
     public static void loadImage(
             Object context
             , Object resource
-            , ImageView getImageView
+            , ImageView imageView
             , int errorImg
             , int defaultLoading
             , boolean anim
             , final ImageType... types) {
         // The request is bound to the ImageView's context. The context argument is not read here.
-        DrawableTypeRequest request = Glide.with(getImageView.getContext())
+        DrawableTypeRequest request = Glide.with(imageView.getContext())
                 .load(resource);
 
         // SOURCE caches the original data, so one download can serve every size and transform.
@@ -105,7 +105,7 @@ public class ImageLoadUtil {
                 .thumbnail(0.3f)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
-        boolean isFitFuc = false;
+        boolean isFitType = false;
 
         if (errorImg != 0) {
             builder.error(errorImg);
@@ -120,7 +120,7 @@ public class ImageLoadUtil {
         // 未传样式时按默认样式处理
         if (types.length > 0 && types[0] != ImageType.NULL) {
 
-            List<BitmapTransformation> arrayList = new ArrayList<>();
+            List<BitmapTransformation> transformations = new ArrayList<>();
             for (int i = 0; i < types.length; i++) {
                 if (types[i].equals(ImageType.CIRCLE)) {
                     //圆形
@@ -132,35 +132,35 @@ public class ImageLoadUtil {
                     if (defaultLoading != 0) {
                         builder.placeholder(loadRoundDrawable(Utils.getApplication(), defaultLoading));
                     }
-                    arrayList.add(new GlideCircleTransform(Utils.getApplication()));
+                    transformations.add(new GlideCircleTransform(Utils.getApplication()));
                 } else if (types[i].equals(ImageType.BLUR)) {
                     //模糊
                     {
-                        arrayList.add(new BlurTransformation(Utils.getApplication()));
+                        transformations.add(new BlurTransformation(Utils.getApplication()));
                     }
                 } else if (types[i].equals(ImageType.FITXY)) {
                     //填充imageview 拉伸
-                    builder.listener(new FitXYListener(getImageView));
-                    isFitFuc = true;
+                    builder.listener(new FitXYListener(imageView));
+                    isFitType = true;
                 } else if (types[i].equals(ImageType.FITX)) {
-                    builder.listener(new FitXListener(getImageView));
-                    isFitFuc = true;
+                    builder.listener(new FitXListener(imageView));
+                    isFitType = true;
                 }
             }
             // With an empty list transform() is not called, so a FITX or FITXY request alone keeps
             // the image's shape.
-            if (arrayList.size() != 0) {
-                BitmapTransformation[] transforms = new BitmapTransformation[arrayList.size()];
-                arrayList.toArray(transforms);
+            if (transformations.size() != 0) {
+                BitmapTransformation[] transforms = new BitmapTransformation[transformations.size()];
+                transformations.toArray(transforms);
                 builder.transform(transforms);
             }
         }
-        if (isFitFuc == false) {
+        if (isFitType == false) {
             // Integer.MIN_VALUE on both sides asks Glide for the image at its original size. The
             // fit modes skip this because their listeners resize the view from the loaded bitmap.
             builder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
-        builder.into(getImageView);
+        builder.into(imageView);
     }
 
 
@@ -170,23 +170,23 @@ public class ImageLoadUtil {
      * @param context
      * @param resource
      * @param defaultLoading
-     * @param getImageView
+     * @param imageView
      */
-    public static void loadCircleImage(Object context, Object resource, int defaultLoading, ImageView getImageView) {
+    public static void loadCircleImage(Object context, Object resource, int defaultLoading, ImageView imageView) {
 
         // A Bitmap model is loaded as its PNG bytes.
-        DrawableTypeRequest request = Glide.with(getImageView.getContext())
+        DrawableTypeRequest request = Glide.with(imageView.getContext())
                 .load(resource instanceof Bitmap ? toBytes((Bitmap) resource) : resource);
 
         // The placeholder is decoded on the calling thread for every call; 0 means none.
-        BitmapDrawable b = defaultLoading == 0 ? null : toDrawable(toRoundBitmap(decodeResource(Utils.getApplication(), defaultLoading)));
+        BitmapDrawable placeholder = defaultLoading == 0 ? null : toDrawable(toRoundBitmap(decodeResource(Utils.getApplication(), defaultLoading)));
 
         request.asBitmap()
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .placeholder(b)
+                .placeholder(placeholder)
                 .transform(new GlideCircleTransform(Utils.getApplication()))
-                .into(getImageView);
+                .into(imageView);
     }
 
     /**
