@@ -45,7 +45,7 @@ public class FitXListener implements RequestListener<Object, Bitmap> {
         // out has width 0, which makes the height 0.
         float scale = (float) width / resource.getWidth();
         int height = (int) (resource.getHeight() * scale);
-        vp.height = (int) (height);
+        vp.height = height;
         view.setLayoutParams(vp);
         view.setMaxWidth(width);
         view.setMaxHeight(height);

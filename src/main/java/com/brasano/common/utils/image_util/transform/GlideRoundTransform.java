@@ -23,16 +23,16 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     @Override
-    protected android.graphics.Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
-    private static android.graphics.Bitmap roundBitmap(BitmapPool pool, android.graphics.Bitmap source) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // The result keeps the source's size. outWidth and outHeight are not applied. ARGB_8888
         // leaves transparent corners when the radius is above 0.
-        android.graphics.Bitmap result = pool.get(source.getWidth(), source.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
-            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
