@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
@@ -195,7 +196,7 @@ public class JDialog {
             EditText etEdit = (EditText) contentView.findViewById(R.id.et_dialog_edit);
             Button btnOk = (Button) contentView.findViewById(R.id.btn_dialog_ok);
             Button btnCancel = (Button) contentView.findViewById(R.id.btn_dialog_cancel);
-            View line = (View) contentView.findViewById(R.id.btn_dialog_line);
+            View line = contentView.findViewById(R.id.btn_dialog_line);
             LinearLayout progressLayout = (LinearLayout) contentView.findViewById(R.id.from_dialog_progress);
             ImageView ivProgress = (ImageView) contentView.findViewById(R.id.iv_dialog_progress);
             TextView tvProgressTip = (TextView) contentView.findViewById(R.id.tv_dialog_progress_tip);
@@ -254,7 +255,7 @@ public class JDialog {
                             //单行
                             etEdit.setMaxLines(1);
                         } else {
-                            etEdit.setInputType(128);
+                            etEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         }
                         if(!TextUtils.isEmpty(hint)) {
                             etEdit.setHint(hint);
