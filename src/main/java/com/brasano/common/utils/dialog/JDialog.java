@@ -320,12 +320,12 @@ public class JDialog {
                 TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_dialog_title);
                 ImageView ivClose = (ImageView) contentView.findViewById(R.id.btn_dialog_close);
                 TextView tvContent = (TextView) contentView.findViewById(R.id.tv_dialog_content);
-                ImageView etPwd1 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_1);
-                ImageView etPwd2 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_2);
-                ImageView etPwd3 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_3);
-                ImageView etPwd4 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_4);
-                ImageView etPwd5 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_5);
-                ImageView etPwd6 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_6);
+                ImageView ivPwd1 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_1);
+                ImageView ivPwd2 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_2);
+                ImageView ivPwd3 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_3);
+                ImageView ivPwd4 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_4);
+                ImageView ivPwd5 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_5);
+                ImageView ivPwd6 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_6);
                 EditText etPwd = (EditText) contentView.findViewById(R.id.et_dialog_pwd);
                 Button btnConfirm = (Button) contentView.findViewById(R.id.btn_dialog_pwd_confirm);
 
@@ -352,23 +352,23 @@ public class JDialog {
                         char[] str = editable.toString().trim().toCharArray();
                         for (int i = 0; i < str.length; i++) {
                             if (i == 0) {
-                                etPwd1.setImageResource(R.drawable.ic_password_icon);
+                                ivPwd1.setImageResource(R.drawable.ic_password_icon);
                             } else if (i == 1) {
-                                etPwd2.setImageResource(R.drawable.ic_password_icon);
+                                ivPwd2.setImageResource(R.drawable.ic_password_icon);
                             } else if (i == 2) {
-                                etPwd3.setImageResource(R.drawable.ic_password_icon);
+                                ivPwd3.setImageResource(R.drawable.ic_password_icon);
                             } else if (i == 3) {
-                                etPwd4.setImageResource(R.drawable.ic_password_icon);
+                                ivPwd4.setImageResource(R.drawable.ic_password_icon);
                             } else if (i == 4) {
-                                etPwd5.setImageResource(R.drawable.ic_password_icon);
+                                ivPwd5.setImageResource(R.drawable.ic_password_icon);
                             } else if (i == 5) {
-                                etPwd6.setImageResource(R.drawable.ic_password_icon);
+                                ivPwd6.setImageResource(R.drawable.ic_password_icon);
                             }
                         }
 
                         // Clears dots past the current length, e.g. length 3 keeps dots 1 to 3 and
                         // clears 4 to 6.
-                        updatePasswordDots(str.length, etPwd1, etPwd2, etPwd3, etPwd4, etPwd5, etPwd6);
+                        updatePasswordDots(str.length, ivPwd1, ivPwd2, ivPwd3, ivPwd4, ivPwd5, ivPwd6);
 
                         // Auto-submit happens only with keepShowingOnComplete false and exactly
                         // six characters; the Builder default true leaves it to the confirm
