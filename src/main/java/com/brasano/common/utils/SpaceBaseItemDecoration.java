@@ -30,7 +30,7 @@ public class SpaceBaseItemDecoration extends RecyclerView.ItemDecoration {
             if (layoutParams.getSpanIndex() % spanCount == 0) {
                 outRect.left = space / 2;
                 outRect.right = space;
-            } else if ((((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex()) %
+            } else if (layoutParams.getSpanIndex() %
                     spanCount == spanCount - 1) {
                 // In two columns the last column sits next to the first, so it gets the full left
                 // gap; with more columns it keeps left 0.
@@ -52,7 +52,7 @@ public class SpaceBaseItemDecoration extends RecyclerView.ItemDecoration {
             if (layoutParams.getSpanIndex() % spanCount == 0) {
                 outRect.left = space / 2;
                 outRect.right = space;
-            } else if (((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() %
+            } else if (layoutParams.getSpanIndex() %
                     spanCount == spanCount - 1) {
                 // Unlike the grid branch, the last column always gets the full left gap, whatever
                 // spanCount is.
