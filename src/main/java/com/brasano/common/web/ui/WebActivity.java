@@ -172,7 +172,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
         } catch (Exception ignored) {
         }
-        createLoadingView();
+        createWebView();
     }
 
     private void handleStoragePermission(Boolean granted) throws Exception {
@@ -186,14 +186,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public void initData() {
     }
 
-    private void initStatusBar() {
+    private void initProgressBar() {
         ProgressBar progressBar2 = new ProgressBar(getApplicationContext(), null,
                 android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.color_progressbar));
     }
 
-    private void createLoadingView() {
+    private void createWebView() {
         webView = new X5WebView(this, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
@@ -203,7 +203,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        initStatusBar();
+        initProgressBar();
         webView.setWebViewClient(new WebViewClient() {
             @SuppressLint("SetJavaScriptEnabled")
             @Override
