@@ -46,6 +46,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.sonic.sdk.SonicEngine;
@@ -167,8 +168,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
-                getWindow().setFlags(16777216, 16777216);
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception ignored) {
         }
@@ -208,7 +209,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             @SuppressLint("SetJavaScriptEnabled")
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                WebActivity.this.webView.getSettings().setCacheMode(2);
+                WebActivity.this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("intent://") || url.startsWith("mqqapi://")) {
                     try {
                         Intent intent;
@@ -365,7 +366,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         });
         Intent intent = new Intent();
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        intent.putExtra("loadUrlTime", System.currentTimeMillis());
+        intent.putExtra(SonicJavaScriptInterface.PARAM_LOAD_URL_TIME, System.currentTimeMillis());
         webView.addJavascriptInterface(new SonicJavaScriptInterface(sonicClient, intent), "sonic");
         long loadUrlTime = System.currentTimeMillis();
         if (null != sonicClient) {
@@ -451,7 +452,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.iv_top_bar_left) {
             if (webView != null && webView.canGoBack()) {
-                webView.getSettings().setCacheMode(1);
+                webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 webView.goBack();
             } else {
                 finish();
