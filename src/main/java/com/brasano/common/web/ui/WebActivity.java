@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -146,7 +145,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 Manifest.permission.CAMERA
         ).subscribe(granted -> handleStoragePermission(granted));
         // 适配分辨率
-        ScreenAdaptationUtil.applyAdaptation((Context) context);
+        ScreenAdaptationUtil.applyAdaptation(context);
         getWindow().setFormat(PixelFormat.TRANSPARENT);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -188,8 +187,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initProgressBar() {
-        ProgressBar progressBar2 = new ProgressBar(getApplicationContext(), null,
-                android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.color_progressbar));
     }
@@ -237,7 +234,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     // 处理同步Cookie
                     CookieUtils.syncCookies(context, webView, HttpUrl.get(URI.create(url)));
                     // 本地文件禁用JavaScript
-                    if ("file".equals(Uri.parse(String.valueOf(url)).getScheme())) {
+                    if ("file".equals(Uri.parse(url).getScheme())) {
                         webView.getSettings().setJavaScriptEnabled(false);
                     } else {
                         webView.getSettings().setJavaScriptEnabled(true);
@@ -368,7 +365,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         intent.putExtra(SonicJavaScriptInterface.PARAM_LOAD_URL_TIME, System.currentTimeMillis());
         webView.addJavascriptInterface(new SonicJavaScriptInterface(sonicClient, intent), "sonic");
-        long loadUrlTime = System.currentTimeMillis();
         if (null != sonicClient) {
             sonicClient.bindWebView(webView);
             sonicClient.clientReady();
@@ -407,7 +403,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         pendingImageSelect = true;
         RxGalleryFinalApi.getInstance((Activity) context).openGalleryRadioImgDefault(new RxBusResultDisposable<ImageRadioResultEvent>() {
             @Override
-            protected void onEvent(ImageRadioResultEvent imageMultipleResultEvent) throws Exception {
+            protected void onEvent(ImageRadioResultEvent imageRadioResultEvent) throws Exception {
                 Logger.i("只要选择图片就会触发");
             }
         }).onCropImageResult(new IRadioImageCheckedListener() {
