@@ -47,7 +47,7 @@ public class CookieUtils {
                 // 忽略设置失败的Cookie
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
             com.tencent.smtt.sdk.CookieManager.getInstance().flush();
         } else {

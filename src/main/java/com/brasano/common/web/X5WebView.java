@@ -52,12 +52,12 @@ public class X5WebView extends WebView {
         webSetting.setGeolocationEnabled(true);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        webSetting.setCacheMode(2);
+        webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSetting.setDefaultTextEncodingName("utf-8");
         webSetting.setTextZoom(100);
         webSetting.setSavePassword(false);
         addJavascriptInterface(JavaScriptInterface.getInstance(context, this), "android");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(webSetting.getMixedContentMode());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -66,16 +66,16 @@ public class X5WebView extends WebView {
            webSetting.setLoadsImagesAutomatically(false);
         }
         setMixedContentMode(webSetting);
-        String appCachePath = context.getDir("appcache", 0).getPath();
-        String databasePath = context.getDir("databases", 0).getPath();
-        String geoLocation = context.getDir("geolocation", 0).getPath();
+        String appCachePath = context.getDir("appcache", Context.MODE_PRIVATE).getPath();
+        String databasePath = context.getDir("databases", Context.MODE_PRIVATE).getPath();
+        String geoLocation = context.getDir("geolocation", Context.MODE_PRIVATE).getPath();
         webSetting.setAppCachePath(appCachePath);
         webSetting.setDatabasePath(databasePath);
         webSetting.setGeolocationDatabasePath(geoLocation);
     }
 
     private void setMixedContentMode(WebSettings webSetting) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(2);
         }
         try {

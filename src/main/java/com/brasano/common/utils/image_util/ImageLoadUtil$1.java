@@ -11,7 +11,7 @@ final class ImageLoadUtil$1 extends ViewTarget<View, GlideDrawable> {
     @Override
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         // setBackground exists from API 16. Older devices keep their background.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             view.setBackground(resource.getCurrent());
     }
 
