@@ -13,8 +13,8 @@ public class ADFilterTool {
     /**
      * 过虑广告提示
      */
-    public static boolean isAdUrl(Context mContext, String url) {
-        String[] adLists = mContext.getResources().getStringArray(R.array.adBlockUrl);
+    public static boolean isAdUrl(Context context, String url) {
+        String[] adLists = context.getResources().getStringArray(R.array.adBlockUrl);
         for (String adUrl : adLists) {
             if (url.contains(adUrl)) {
                 return true;

@@ -30,7 +30,7 @@ public enum  ImageType {
      */
     String label = null;
 
-    ImageType(String s){
-        label = s;
+    ImageType(String label){
+        this.label = label;
     }
 }

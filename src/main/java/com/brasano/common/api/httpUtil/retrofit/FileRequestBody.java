@@ -84,8 +84,8 @@ public class FileRequestBody extends RequestBody {
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
-                            public void accept(Long aLong) throws Exception {
-                                callback.onProgress(aLong, contentLength);
+                            public void accept(Long written) throws Exception {
+                                callback.onProgress(written, contentLength);
                             }
                         });
 
