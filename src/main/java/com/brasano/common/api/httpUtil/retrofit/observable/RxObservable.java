@@ -27,8 +27,7 @@ public class RxObservable extends DisposableObserver<ResponseBody> {
         try {
             // string() buffers the entire body in memory. A read failure goes to onFail instead of
             // onSuccess.
-            String v = value.string();
-            iCallback.onSuccess(v);
+            iCallback.onSuccess(value.string());
         } catch (IOException e) {
             String msg = RxException.handleException(e).getMessage();
             iCallback.onFail(msg);
