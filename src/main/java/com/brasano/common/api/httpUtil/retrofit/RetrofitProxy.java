@@ -81,7 +81,6 @@ public class RetrofitProxy implements IHttpProxy {
 
     @Override
     public void executePost(String url, Map<String, String> paramsMap, ICallback callBack) {
-        apiService().executePost(url, paramsMap);
         apiService().executePost(url, paramsMap)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(new RxObservable(callBack));
@@ -159,7 +158,6 @@ public class RetrofitProxy implements IHttpProxy {
     @Override
     public void onDestory() {
         if (mDisposable != null) {
-            mDisposable.isDisposed();
             mDisposable.dispose();
             // Clearing the field makes the next apiService() call create a new CompositeDisposable
             // for later requests.
