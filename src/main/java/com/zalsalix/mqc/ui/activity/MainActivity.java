@@ -56,7 +56,7 @@ public class MainActivity extends MvpBaseActivity {
 
     @Override
     protected void initListener() {
-        initStatusBar();
+        initBottomBar();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class MainActivity extends MvpBaseActivity {
     }
 
     @SuppressLint("WrongViewCast")
-    private void initStatusBar() {
+    private void initBottomBar() {
 
         HomeFragment home = new HomeFragment();
         DealFragment deal = new DealFragment();
