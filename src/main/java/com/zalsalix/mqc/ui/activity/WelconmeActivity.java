@@ -2,7 +2,6 @@ package com.zalsalix.mqc.ui.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.view.KeyEvent;
 
@@ -31,7 +30,7 @@ public class WelconmeActivity extends MvpBaseActivity {
     private static JoinPoint.StaticPart nextJoinPoint;
     private static Annotation nextAnnotation;
 
-    private long lastBackPressTime2;
+    private long lastBackPressTime;
     private long attachDelay;
 
     static {
@@ -57,7 +56,7 @@ public class WelconmeActivity extends MvpBaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // A missing key falls back to 0, which makes attachDelay equal to the current epoch
         // millis.
-        long attachTime = SPUtils.get("app_attach_time", Long.valueOf(0L));
+        long attachTime = SPUtils.get("app_attach_time", 0L);
         attachDelay = System.currentTimeMillis() - attachTime;
     }
 
@@ -118,11 +117,11 @@ public class WelconmeActivity extends MvpBaseActivity {
         // has one.
         Handler handler = new Handler();
         handler.postDelayed(() -> {
-            activity.initStatusBar();
+            activity.goToLogin();
         }, delay);
     }
 
-    private void initStatusBar() {
+    private void goToLogin() {
         navigateTo(LoginActivity.class);
         finish();
     }
@@ -133,12 +132,12 @@ public class WelconmeActivity extends MvpBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Two back presses within 2000 ms restart the app, and the first press only records
             // the time. Back is always consumed, so it never closes this screen.
-            if ((System.currentTimeMillis() - lastBackPressTime2) > 2000L) {
+            if ((System.currentTimeMillis() - lastBackPressTime) > 2000L) {
                 //第一次点击，记录时间
-                lastBackPressTime2 = System.currentTimeMillis();
+                lastBackPressTime = System.currentTimeMillis();
             } else {
                 //重启退出应用
-                AppManager.getInstance().restartApp((Context) this);
+                AppManager.getInstance().restartApp(this);
             }
             return true;
         }
