@@ -100,10 +100,10 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
 
     @Override
     protected void initData() {
-        initStatusBar();
+        loadAreaCodes();
     }
 
-    private void initStatusBar() {
+    private void loadAreaCodes() {
         presenter.loadOptions( "user/areacode.html", RequestManager.getParams( false ) );
     }
 
@@ -135,7 +135,7 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
                 }
                 break;
             case R.id.btn_forget_pwd_code:
-                activity.createLoadingView();
+                activity.sendVerifyCode();
                 break;
             case R.id.btn_forget_pwd_confirm:
                 activity.resetPassword();
@@ -171,7 +171,7 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
         }
     }
 
-    private void createLoadingView() {
+    private void sendVerifyCode() {
 
         Map<String, String> param = RequestManager.getInstance( ).getPhoneParams( etForgetPwdAcc.getText( ).toString( ), areaCode );
         // A null map stops here with no request sent.

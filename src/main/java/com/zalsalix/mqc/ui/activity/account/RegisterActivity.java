@@ -105,10 +105,10 @@ public class RegisterActivity extends MvpBaseActivity<PRegister> implements CReg
 
     @Override
     protected void initData() {
-        initStatusBar();
+        loadAreaCodes();
     }
 
-    private void initStatusBar() {
+    private void loadAreaCodes() {
         Map<String, String> map = RequestManager.getParams(false);
         presenter.loadRegisterOptions("user/areacode.html", map);
     }
@@ -116,7 +116,7 @@ public class RegisterActivity extends MvpBaseActivity<PRegister> implements CReg
     /**
      * 发送验证码
      */
-    private void createLoadingView() {
+    private void sendVerifyCode() {
         Map<String, String> map = RequestManager.getInstance().getPhoneParams(etRegisterAcc.getText().toString(), areaCode);
         if (map == null) return;
         presenter.sendRegisterCode("api/intsendmsg.html", map);
@@ -180,10 +180,10 @@ public class RegisterActivity extends MvpBaseActivity<PRegister> implements CReg
                 KeyboardUtils.hideKeyboard(activity);
                 if (activity.areaCodes != null)
                     PickUtil.create(activity.context).setOptions(activity.areaCodes, (option1, option2, option3, v) -> activity.onAreaSelected(option1, option2, option3, v)).show();
-                else activity.initStatusBar();
+                else activity.loadAreaCodes();
                 break;
             case R.id.btn_register_code:
-                activity.createLoadingView();
+                activity.sendVerifyCode();
                 break;
             case R.id.btn_register_regist:
                 activity.register();
