@@ -130,8 +130,8 @@ public class RegisterActivity extends MvpBaseActivity<PRegister> implements CReg
 
 
     @Override
-    public void showError(String token) {
-        showToast(token);
+    public void showError(String msg) {
+        showToast(msg);
         CountDownTimerUtil.getInstance().start(btnRegisterCode, 60L);
     }
 
