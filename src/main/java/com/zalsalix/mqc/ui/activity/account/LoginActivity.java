@@ -132,10 +132,10 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
         //获取imei
         deviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         //检查版本更新
-        initStatusBar();
+        checkVersion();
     }
 
-    private void initStatusBar() {
+    private void checkVersion() {
         Map<String, String> map = RequestManager.getInstance().getTypeParams();
         presenter.checkVersion("api/versionupdate.html", map);
     }
@@ -144,7 +144,7 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
      * 校验验证码并登录
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void createLoadingView() {
+    private void verifyCaptchaAndLogin() {
         if (!etLoginCode.getText().toString().toLowerCase().equals(captchaCode.toLowerCase())) {
             showToast(R.string.account_code_tip);
             //防止验证码错误则重新设置一次
@@ -244,7 +244,7 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
                 activity.navigateTo(ForgetPwdActivity.class);
                 break;
             case R.id.btn_login:
-                activity.createLoadingView();
+                activity.verifyCaptchaAndLogin();
                 break;
         }
     }
