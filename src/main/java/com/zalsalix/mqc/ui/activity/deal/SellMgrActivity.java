@@ -52,7 +52,7 @@ public class SellMgrActivity extends MvpBaseActivity<PSellMgr> implements CSellM
     @Override
     protected void initListener() {
         tvTopBarTitle.setText(R.string.title_sell_mgr);
-        initStatusBar();
+        initLayoutManager();
         //刷新
         refresh.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
@@ -63,12 +63,12 @@ public class SellMgrActivity extends MvpBaseActivity<PSellMgr> implements CSellM
         // Reset to the first page before fetching, so showList replaces the old rows rather than
         // adding to them.
         page = 1;
-        createLoadingView();
+        loadList();
         // Hides the refresh indicator after 2000 ms, whether or not the request has returned.
         refresh.finishRefresh(2000);
     }
 
-    private void initStatusBar() {
+    private void initLayoutManager() {
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(this);
             rvSellMgr.setLayoutManager(layoutManager);
@@ -77,10 +77,10 @@ public class SellMgrActivity extends MvpBaseActivity<PSellMgr> implements CSellM
 
     @Override
     protected void initData() {
-        createLoadingView();
+        loadList();
     }
 
-    private void createLoadingView() {
+    private void loadList() {
         Map<String, String> map = RequestManager.getInstance().getBillPageParams(page);
         presenter.fetchSellMgr("trade/sellindex.html", map);
     }
@@ -127,7 +127,7 @@ public class SellMgrActivity extends MvpBaseActivity<PSellMgr> implements CSellM
             adapter.loadMoreEnd();
         } else {
             page++;
-            createLoadingView();
+            loadList();
         }
     }
 

@@ -60,20 +60,20 @@ public class ShareRecordActivity extends MvpBaseActivity<PShareRecord> implement
     @Override
     protected void initListener() {
         tvTopBarTitle.setText(R.string.share_record);
-        initStatusBar();
+        initLayoutManager();
         refresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
-        createLoadingView();
+        loadList();
         refresh.finishRefresh(2000);
     }
 
     /**
      * 设置列表布局管理器
      */
-    private void initStatusBar() {
+    private void initLayoutManager() {
         if (null == layoutManager) {
             layoutManager = new LinearLayoutManager(this);
             rvShareRecord.setLayoutManager(layoutManager);
@@ -82,13 +82,13 @@ public class ShareRecordActivity extends MvpBaseActivity<PShareRecord> implement
 
     @Override
     protected void initData() {
-        createLoadingView();
+        loadList();
     }
 
     /**
      * 获取服务器返回数据
      */
-    private void createLoadingView() {
+    private void loadList() {
         Map<String, String> params = RequestManager.getInstance().getPageParams(page);
         presenter.fetchShareRecord("user/sharerecord.html", params);
     }
@@ -132,7 +132,7 @@ public class ShareRecordActivity extends MvpBaseActivity<PShareRecord> implement
             adapter.loadMoreEnd();
         } else {
             page++;
-            createLoadingView();
+            loadList();
         }
     }
 }
