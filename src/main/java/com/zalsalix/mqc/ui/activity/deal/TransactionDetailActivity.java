@@ -118,7 +118,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        initStatusBar();
+        loadDetail();
         refresh.finishRefresh(2000);
     }
 
@@ -128,14 +128,14 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
         if (bundle != null) {
             transactionId = bundle.getString("transaction_id", "");
         }
-        initStatusBar();
+        loadDetail();
     }
 
     /**
      * Fetches this order's detail. It also runs on pull to refresh and when a dialog's OK is
      * tapped, so status and buttons follow the server after each action.
      */
-    private void initStatusBar() {
+    private void loadDetail() {
         Map<String, String> params = RequestManager.getInstance().getItemParams(transactionId);
         presenter.fetchTransactionDetail("trade/orderdetail.html", params);
     }
@@ -143,7 +143,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
     /**
      * 请求确认提款或者确认收款
      */
-    private void createLoadingView() {
+    private void confirmTransaction() {
         String url = "";
         Map<String, String> params = null;
         // Buyers also send uploadedSrc, which only showUploadImg sets. Sellers send just the order
@@ -229,10 +229,10 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
                 break;
                 // 确认提款 or 确认收款
             case R.id.btn_transaction_detail_confirm:
-                // Confirm runs only in status "2" or "7". createLoadingView picks the buyer or
+                // Confirm runs only in status "2" or "7". confirmTransaction picks the buyer or
                 // seller endpoint.
                 if ("2".equals(activity.status) || "7".equals(activity.status)) {
-                    activity.createLoadingView();
+                    activity.confirmTransaction();
                 }
                 break;
             // 二维码弹窗
@@ -309,7 +309,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
         // Tapping OK reloads the detail, so the screen reflects the order after a failed request.
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::initStatusBar)
+                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::loadDetail)
                 .build().show();
     }
 
@@ -319,7 +319,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
         // update.
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::initStatusBar)
+                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::loadDetail)
                 .build().show();
     }
 
