@@ -256,49 +256,49 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
      * any other, gives false, because the constant is the receiver of equals.
      */
     @Override
-    public void showTransactionDetail(TrasactionDetailBean trasactionDetailBean) {
+    public void showTransactionDetail(TrasactionDetailBean detailBean) {
         // 交易类型 1-买
-        isBuyer = "1".equals(trasactionDetailBean.getType());
+        isBuyer = "1".equals(detailBean.getType());
         // 上传状态
-        uploadEnabled = "0".equals(trasactionDetailBean.getUpload());
+        uploadEnabled = "0".equals(detailBean.getUpload());
         // 状态
-        status = trasactionDetailBean.getStatus();
+        status = detailBean.getStatus();
         // id
-        orderId = trasactionDetailBean.getId();
+        orderId = detailBean.getId();
 
         // 更新视图
         tvTransactionDetailOrderNo.setText(orderId);
-        tvTransactionDetailTime.setText(DateUtils.formatTimestamp(trasactionDetailBean.getCreated_at(), "yyyy-MM-dd HH:mm:ss"));
-        tvTransactionDetailUnitPrice.setText(trasactionDetailBean.getPrice());
-        tvTransactionDetailNumber.setText(trasactionDetailBean.getNumber());
-        tvTransactionDetailMinerFee.setText(trasactionDetailBean.getTerrace_fee());
-        tvTransactionDetailTotalAmount.setText(trasactionDetailBean.getAmount());
-        tvTransactionDetailBuyerAccount.setText(trasactionDetailBean.getIn_username());
-        tvTransactionDetailBuyerPhone.setText(trasactionDetailBean.getIn_phone());
-        tvTransactionDetailSellerAccount.setText(trasactionDetailBean.getOut_username());
-        tvTransactionDetailSellerPhone.setText(trasactionDetailBean.getOut_phone());
-        tvTransactionDetailAccountsReceivable.setText(trasactionDetailBean.getAlipay());
-        alipayImg = trasactionDetailBean.getAlipay_img();
+        tvTransactionDetailTime.setText(DateUtils.formatTimestamp(detailBean.getCreated_at(), "yyyy-MM-dd HH:mm:ss"));
+        tvTransactionDetailUnitPrice.setText(detailBean.getPrice());
+        tvTransactionDetailNumber.setText(detailBean.getNumber());
+        tvTransactionDetailMinerFee.setText(detailBean.getTerrace_fee());
+        tvTransactionDetailTotalAmount.setText(detailBean.getAmount());
+        tvTransactionDetailBuyerAccount.setText(detailBean.getIn_username());
+        tvTransactionDetailBuyerPhone.setText(detailBean.getIn_phone());
+        tvTransactionDetailSellerAccount.setText(detailBean.getOut_username());
+        tvTransactionDetailSellerPhone.setText(detailBean.getOut_phone());
+        tvTransactionDetailAccountsReceivable.setText(detailBean.getAlipay());
+        alipayImg = detailBean.getAlipay_img();
         ImageLoadUtil.loadImage(ivTransactionDetailQrCode.getContext(), alipayImg, ivTransactionDetailQrCode, R.mipmap.error, true);
 
 
-        imgUrl = trasactionDetailBean.getImg_url();
+        imgUrl = detailBean.getImg_url();
         // With no image URL the view keeps the image from the layout.
-        if (!TextUtils.isEmpty(trasactionDetailBean.getImg_url())) {
+        if (!TextUtils.isEmpty(detailBean.getImg_url())) {
             ImageLoadUtil.loadImage(ivTransactionDetailUploadCertification.getContext(), imgUrl, ivTransactionDetailUploadCertification, R.mipmap.ic_add_pic, true);
         }
 
         // Each button is shown only when the server gives it label text, so a hidden button can't
         // be clicked.
-        if (!TextUtils.isEmpty(trasactionDetailBean.getControl())) {
+        if (!TextUtils.isEmpty(detailBean.getControl())) {
            btnTransactionDetailAppeal.setVisibility(View.VISIBLE);
-           btnTransactionDetailAppeal.setText(trasactionDetailBean.getControl());
+           btnTransactionDetailAppeal.setText(detailBean.getControl());
         } else {
             btnTransactionDetailAppeal.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(trasactionDetailBean.getControl2())) {
+        if (!TextUtils.isEmpty(detailBean.getControl2())) {
             btnTransactionDetailConfirm.setVisibility(View.VISIBLE);
-            btnTransactionDetailConfirm.setText(trasactionDetailBean.getControl2());
+            btnTransactionDetailConfirm.setText(detailBean.getControl2());
         } else {
             btnTransactionDetailConfirm.setVisibility(View.GONE);
         }
