@@ -96,14 +96,14 @@ public class AccountRecordActivity extends MvpBaseActivity<PAccountRecord> imple
     }
 
     @Override
-    public void showAccountRecordType(AccountRecordTypeBean accountRecorderTypeBean) {
-        recordTypes = accountRecorderTypeBean;
+    public void showAccountRecordType(AccountRecordTypeBean accountRecordTypeBean) {
+        recordTypes = accountRecordTypeBean;
     }
 
     @Override
-    public void showAccountRecord(AccountRecordBean accountRecorderBean) {
-        total = accountRecorderBean.getCount_total();
-        showList(Utils.nonNullList(accountRecorderBean.getList()));
+    public void showAccountRecord(AccountRecordBean accountRecordBean) {
+        total = accountRecordBean.getCount_total();
+        showList(Utils.nonNullList(accountRecordBean.getList()));
     }
 
     private void showList(List<AccountRecordBean.ListBean> list) {
