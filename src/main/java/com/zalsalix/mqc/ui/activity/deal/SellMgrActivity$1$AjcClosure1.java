@@ -15,7 +15,7 @@ public class SellMgrActivity$1$AjcClosure1 extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     // State order matches the args array built in onItemClick: listener, adapter, view, boxed
     // position, join point. The position is unboxed back to int here.
     SellMgrActivity$1.onItemClickBody((SellMgrActivity$1) state[0],(BaseQuickAdapter) state[1],(View) state[2],Conversions.intValue(state[3]),(JoinPoint) state[4]);

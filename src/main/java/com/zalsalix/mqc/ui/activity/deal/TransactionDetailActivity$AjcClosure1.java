@@ -12,7 +12,7 @@ public class TransactionDetailActivity$AjcClosure1 extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     // State order matches the args array built in onViewClicked: activity, view, join point.
     TransactionDetailActivity.onViewClickedBody((TransactionDetailActivity) state[0],(View) state[1],(JoinPoint) state[2]);
     return null;

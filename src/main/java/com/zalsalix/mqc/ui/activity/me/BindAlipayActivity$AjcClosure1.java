@@ -10,7 +10,7 @@ public class BindAlipayActivity$AjcClosure1 extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     // State order matches the args array built in getPhoto: activity, then join point.
     BindAlipayActivity.getPhotoBody((BindAlipayActivity) state[0], (JoinPoint) state[1]);
     return null;

@@ -10,7 +10,7 @@ public class VerifyActivity$AjcClosure1 extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     // State order matches the args array built in getPhoto: activity, then join point.
     VerifyActivity.getPhotoBody((VerifyActivity) state[0], (JoinPoint) state[1]);
     return null;
