@@ -6,7 +6,6 @@ import android.view.View;
 import com.brasano.aspectj.annotation.JSingleClick;
 import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zalsalix.mqc.ui.bean.SellMgrBean;
 
 import java.lang.annotation.Annotation;
 
@@ -50,7 +49,7 @@ class SellMgrActivity$1 implements BaseQuickAdapter.OnItemClickListener {private
   static final void onItemClickBody(SellMgrActivity$1 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint point) {
     // Only rows whose isdetail flag is true open the detail screen. "transaction_id" is the key
     // TransactionDetailActivity reads.
-    if (((SellMgrBean.ListBean)listener.activity.adapter.getItem(position)).getIsdetail()) {
+    if (listener.activity.adapter.getItem(position).getIsdetail()) {
       Bundle bundle = new Bundle();
       bundle.putString("transaction_id", listener.activity.adapter.getData().get(position).getId());
       listener.activity.navigateTo(TransactionDetailActivity.class, bundle);
