@@ -16,7 +16,6 @@ import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
 import com.brasano.common.utils.CountDownTimerUtil;
 import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.pick.PickUtil;
 import com.zalsalix.mqc.R;
 import com.zalsalix.mqc.base.MvpBaseActivity;
@@ -211,7 +210,7 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
     public void showNotice(String msg) {
         // Pressing OK in the dialog finishes the screen.
         new JDialog.Builder( context ).setContent( msg ).setOkText( getString( R.string.sure ) )
-                .setOnOkClickListener( (JDialogLsitener.OnOkClickListener) this::finish ).build().show();
+                .setOnOkClickListener( this::finish ).build().show();
     }
 
 

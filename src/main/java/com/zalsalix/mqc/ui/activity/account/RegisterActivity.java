@@ -15,7 +15,6 @@ import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.brasano.common.utils.CountDownTimerUtil;
 import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.pick.PickUtil;
 import com.zalsalix.mqc.R;
 import com.zalsalix.mqc.base.MvpBaseActivity;
@@ -142,7 +141,7 @@ public class RegisterActivity extends MvpBaseActivity<PRegister> implements CReg
 
     @Override
     public void showNotice(String message) {
-        JDialog dialog = new JDialog.Builder(context).setContent(message).setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> finish()).setOkText(getString(R.string.sure)).build();
+        JDialog dialog = new JDialog.Builder(context).setContent(message).setOnOkClickListener(() -> finish()).setOkText(getString(R.string.sure)).build();
         dialog.show();
     }
 

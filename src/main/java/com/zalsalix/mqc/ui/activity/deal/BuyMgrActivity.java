@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.brasano.common.utils.SystemUtils;
 import com.brasano.common.utils.Utils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.dialog.JDialogType;
 import com.zalsalix.mqc.R;
 import com.zalsalix.mqc.base.MvpBaseActivity;
@@ -162,7 +161,7 @@ public class BuyMgrActivity extends MvpBaseActivity<PBuyMgr> implements CBuyMgr.
     public void showError(String message) {
         new JDialog.Builder(context)
                 .setContent(message)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::reloadList)
+                .setOnOkClickListener(this::reloadList)
                 .build().show();
     }
 

@@ -22,7 +22,6 @@ import com.brasano.common.base.ImageActivity;
 import com.brasano.common.utils.DateUtils;
 import com.brasano.common.utils.GetPhotoUtil;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.image_util.ImageLoadUtil;
 import com.zalsalix.mqc.R;
 import com.zalsalix.mqc.base.MvpBaseActivity;
@@ -309,7 +308,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
         // Tapping OK reloads the detail, so the screen reflects the order after a failed request.
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::loadDetail)
+                .setOnOkClickListener(this::loadDetail)
                 .build().show();
     }
 
@@ -319,7 +318,7 @@ public class TransactionDetailActivity extends MvpBaseActivity<PTransactionDetai
         // update.
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::loadDetail)
+                .setOnOkClickListener(this::loadDetail)
                 .build().show();
     }
 

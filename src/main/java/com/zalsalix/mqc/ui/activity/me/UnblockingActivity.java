@@ -13,7 +13,6 @@ import com.brasano.aspectj.annotation.JSingleClick;
 import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.zalsalix.mqc.R;
 import com.zalsalix.mqc.base.MvpBaseActivity;
 import com.zalsalix.mqc.common.RequestManager;
@@ -109,7 +108,7 @@ public class UnblockingActivity extends MvpBaseActivity<PUnblocking>
         // Confirming the dialog closes the screen, so any error shown here ends this page.
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::finish)
+                .setOnOkClickListener(this::finish)
                 .build()
                 .show();
     }

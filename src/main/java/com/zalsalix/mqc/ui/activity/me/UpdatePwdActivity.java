@@ -18,7 +18,6 @@ import com.brasano.common.utils.CountDownTimerUtil;
 import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.SPUtils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.pick.PickUtil;
 import com.zalsalix.mqc.R;
 import com.zalsalix.mqc.base.MvpBaseActivity;
@@ -186,7 +185,7 @@ public class UpdatePwdActivity extends MvpBaseActivity<PUpdatePwd>
     public void showNotice(String msg) {
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::onPasswordUpdated)
+                .setOnOkClickListener(this::onPasswordUpdated)
                 .build()
                 .show();
     }

@@ -18,7 +18,6 @@ import com.brasano.common.api.httpUtil.HttpBean.ResponseBean;
 import com.brasano.common.utils.GetPhotoUtil;
 import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.image_util.ImageLoadUtil;
 import com.zalsalix.mqc.R;
 import com.zalsalix.mqc.base.MvpBaseActivity;
@@ -131,7 +130,7 @@ public class VerifyActivity extends MvpBaseActivity<PVerify> implements CVerify.
     public void showVerifyResponse(ResponseBean responseBean) {
         new JDialog.Builder(context)
                 .setContent(responseBean.getMessage())
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::finishVerified)
+                .setOnOkClickListener(this::finishVerified)
                 .build().show();
     }
 
