@@ -13,7 +13,7 @@ public interface CDeal {
     interface IVDeal extends IBaseView{
         void showThlDeal(ThlDealBean thlDealBean);
 
-        void showToast2(String msg);
+        void showTradeResult(String msg);
     }
 
     interface IPDeal extends IBasePresenter{

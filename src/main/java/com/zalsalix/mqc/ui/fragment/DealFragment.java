@@ -190,7 +190,7 @@ public class DealFragment extends MvpBaseFragment<PDeal> implements View.OnClick
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showTradeResult(String msg) {
         JDialog dialog = new JDialog.Builder(context)
                 .setContent(msg)
                 .setOnOkClickListener(this::reloadList)

@@ -57,7 +57,7 @@ public class PDeal extends BasePresenter<CDeal.IVDeal> implements CDeal.IPDeal {
                 // hideLoading comes before the message, matching the showLoading call made before
                 // the request.
                 view.hideLoading();
-                view.showToast2(responseBean.getMessage());
+                view.showTradeResult(responseBean.getMessage());
             }
         });
     }
