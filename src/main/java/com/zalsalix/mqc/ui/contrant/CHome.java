@@ -13,7 +13,7 @@ public interface CHome {
     interface IVHome extends IBaseView{
         void showHomeData(HomeDataBean dataBean);
 
-        void showToast3(String msg);
+        void showSignResult(String msg);
     }
 
     interface IPHome extends IBasePresenter{

@@ -312,7 +312,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
     }
 
     @Override
-    public void showToast3(String msg) {
+    public void showSignResult(String msg) {
         new JDialog.Builder(context)
                 .setContent(msg)
                 .build()

@@ -60,7 +60,7 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
             public void handleSuccess(ResponseBean responseBean) {
                 view.hideLoading();
                 // Only the message reaches the view; any data in this response is not read.
-                view.showToast3(responseBean.getMessage());
+                view.showSignResult(responseBean.getMessage());
             }
         });
     }
