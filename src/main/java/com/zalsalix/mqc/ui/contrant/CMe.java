@@ -25,7 +25,7 @@ public interface CMe {
 
         void showUploadImg(UploadImgBean image);
 
-        void showToast4(String msg);
+        void showTotalBuy(String msg);
     }
 
     interface IPMe extends IBasePresenter{

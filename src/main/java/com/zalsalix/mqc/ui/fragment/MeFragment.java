@@ -219,7 +219,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
     }
 
     @Override
-    public void showToast4(String message) {
+    public void showTotalBuy(String message) {
         new JDialog.Builder(context)
                 .setContent(message)
                 .build().show();

@@ -103,7 +103,7 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
             public void handleSuccess(ResponseBean responseBean) {
                 view.hideLoading();
                 // Only the message is shown; the response data is not read.
-                view.showToast4(responseBean.getMessage());
+                view.showTotalBuy(responseBean.getMessage());
             }
         });
     }
