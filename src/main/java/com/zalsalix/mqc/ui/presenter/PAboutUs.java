@@ -25,7 +25,7 @@ public class PAboutUs extends BasePresenter<CAboutUs.IVAboutUs> implements CAbou
         model.request(url, params, callback);
     }
 
-    public void fetchAboutUs(String url, Map<String, String> params) {
+    public void checkVersion(String url, Map<String, String> params) {
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<VersionBean>>() {
 

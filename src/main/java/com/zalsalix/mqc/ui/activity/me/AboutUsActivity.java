@@ -74,7 +74,7 @@ public class AboutUsActivity extends MvpBaseActivity<PAboutUs> implements CAbout
      */
     private void checkVersion() {
         Map<String, String> map = RequestManager.getInstance().getTypeParams();
-        presenter.fetchAboutUs("api/versionupdate.html", map);
+        presenter.checkVersion("api/versionupdate.html", map);
     }
 
     @Override
