@@ -164,7 +164,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
      * 累计消费
      */
     final void loadTotalBuy() {
-        ((PMe) presenter).updateMe("user/gettotalbuy.html", RequestManager.getParams(true));
+        ((PMe) presenter).loadTotalBuy("user/gettotalbuy.html", RequestManager.getParams(true));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
     }
 
     @Override
-    public void updateMe(String url, Map<String, String> maps) {
+    public void loadTotalBuy(String url, Map<String, String> maps) {
         // This showLoading is matched by hideLoading in both callbacks.
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
