@@ -18,6 +18,6 @@ public interface CHome {
 
     interface IPHome extends IBasePresenter{
         void loadHome(String url, Map<String, String> maps);
-        void runHomeAction(String url, Map<String, String> maps);
+        void signIn(String url, Map<String, String> maps);
     }
 }

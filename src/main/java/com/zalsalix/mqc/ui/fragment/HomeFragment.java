@@ -252,7 +252,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
      * 签到
      */
     final void requestSignCheck() {
-        presenter.runHomeAction("api/checksign.html", RequestManager.getParams(true));
+        presenter.signIn("api/checksign.html", RequestManager.getParams(true));
     }
 
     private void showAssets(List<HomeDataBean.AssetsBean> assets) {

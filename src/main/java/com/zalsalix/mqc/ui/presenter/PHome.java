@@ -43,7 +43,7 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
     }
 
     @Override
-    public void runHomeAction(String url, Map<String, String> maps) {
+    public void signIn(String url, Map<String, String> maps) {
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
