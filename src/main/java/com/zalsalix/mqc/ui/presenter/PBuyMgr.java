@@ -25,9 +25,7 @@ public class PBuyMgr extends BasePresenter<CBuyMgr.IVBuyMgr> implements CBuyMgr.
         model.request(url, maps, new StringCallback<ResponseBean<BuyMgrBean>>() {
             @Override
             public void onSuccess(ResponseBean<BuyMgrBean> object) {
-                // The cast is unchecked because generics are erased, so a payload of another type
-                // fails only when the view reads getData().
-                handleSuccess((ResponseBean<BuyMgrBean>) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -50,7 +48,7 @@ public class PBuyMgr extends BasePresenter<CBuyMgr.IVBuyMgr> implements CBuyMgr.
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
-                handleSuccess((ResponseBean) object);
+                handleSuccess(object);
             }
 
             @Override

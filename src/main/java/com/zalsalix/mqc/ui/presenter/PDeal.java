@@ -20,9 +20,7 @@ public class PDeal extends BasePresenter<CDeal.IVDeal> implements CDeal.IPDeal {
         model.request(url, maps, new StringCallback<ResponseBean<ThlDealBean>>() {
             @Override
             public void onSuccess(ResponseBean<ThlDealBean> object) {
-                // The cast is unchecked, so a mismatched payload surfaces only when showThlDeal
-                // reads the data.
-                handleSuccess((ResponseBean<ThlDealBean>) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -44,7 +42,7 @@ public class PDeal extends BasePresenter<CDeal.IVDeal> implements CDeal.IPDeal {
 
             @Override
             public void onSuccess(ResponseBean object) {
-                handleSuccess((ResponseBean) object);
+                handleSuccess(object);
             }
 
             @Override

@@ -20,7 +20,7 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
-                handleSuccess((ResponseBean) object);
+                handleSuccess(object);
 
             }
 
@@ -48,9 +48,7 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
         model.request(url, maps, new StringCallback<ResponseBean<List<String>>>() {
             @Override
             public void onSuccess(ResponseBean<List<String>> object) {
-                // The cast to a List<String> payload is unchecked, so element types are only
-                // checked when read.
-                handleSuccess((ResponseBean<List<String>>) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -70,7 +68,7 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
-                handleSuccess((ResponseBean) object);
+                handleSuccess(object);
             }
 
             @Override

@@ -24,9 +24,7 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
         model.request(url, maps, new StringCallback<ResponseBean<HomeDataBean>>() {
             @Override
             public void onSuccess(ResponseBean<HomeDataBean> object) {
-                // The cast is unchecked, so a payload that is not a HomeDataBean fails only when
-                // the view uses it.
-                handleSuccess((ResponseBean<HomeDataBean>) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -48,7 +46,7 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
-                handleSuccess((ResponseBean) object);
+                handleSuccess(object);
             }
 
             @Override

@@ -25,7 +25,7 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
         model.request(url, maps, new StringCallback<ResponseBean<LoginBean>>() {
             @Override
             public void onSuccess(ResponseBean<LoginBean> object) {
-                handleSuccess((ResponseBean<LoginBean>) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -49,9 +49,7 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
         model.request(url, maps, new StringCallback<ResponseBean<VersionBean>>() {
             @Override
             public void onSuccess(ResponseBean<VersionBean> object) {
-                // The cast is unchecked, so a mismatched payload fails only when the VersionBean
-                // is read.
-                handleSuccess((ResponseBean<VersionBean>) object);
+                handleSuccess(object);
             }
 
             @Override

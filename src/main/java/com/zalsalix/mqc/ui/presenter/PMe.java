@@ -24,7 +24,7 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
         model.request(url, maps, new StringCallback<ResponseBean<MeDataBean>>() {
             @Override
             public void onSuccess(ResponseBean<MeDataBean> object) {
-                handleSuccess((ResponseBean<MeDataBean>) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -46,8 +46,7 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
         model.upload(url, file, filename, type, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> object) {
-                // Same cast as in fetchUploadImage, but only getData() reaches the view here.
-                handleSuccess((ResponseBean<UploadImgBean>) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -68,7 +67,7 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
         model.request(url, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> object) {
-                handleSuccess((ResponseBean<UploadImgBean>) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -91,7 +90,7 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
-                handleSuccess((ResponseBean) object);
+                handleSuccess(object);
             }
 
             @Override

@@ -21,9 +21,7 @@ public class PNotices extends BasePresenter<CNotices.IVNotices> implements CNoti
         model.request(url, maps, new StringCallback<ResponseBean<NoticesBean>>() {
             @Override
             public void onSuccess(ResponseBean<NoticesBean> object) {
-                // The cast is unchecked, so a payload of another type fails only when showNotices
-                // uses it.
-                handleSuccess((ResponseBean<NoticesBean>) object);
+                handleSuccess(object);
             }
 
             @Override

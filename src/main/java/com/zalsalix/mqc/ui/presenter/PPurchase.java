@@ -20,9 +20,7 @@ public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CP
         model.request(url, maps, new StringCallback<ResponseBean<PurchaseDataBean>>() {
             @Override
             public void onSuccess(ResponseBean<PurchaseDataBean> object) {
-                // The cast is unchecked, so a mismatched payload surfaces only in
-                // showPurchaseData.
-                handleSuccess((ResponseBean<PurchaseDataBean>) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -47,7 +45,7 @@ public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CP
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
-                handleSuccess((ResponseBean) object);
+                handleSuccess(object);
             }
 
             @Override

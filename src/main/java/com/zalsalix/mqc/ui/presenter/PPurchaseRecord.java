@@ -19,9 +19,7 @@ public class PPurchaseRecord extends BasePresenter<CPurchaseRecord.IVPurchaseRec
         model.request(url, maps, new StringCallback<ResponseBean<PurchaseRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<PurchaseRecordBean> object) {
-                // The cast is unchecked, so a mismatched payload fails only when the view reads
-                // it.
-                handleSuccess((ResponseBean<PurchaseRecordBean>) object);
+                handleSuccess(object);
             }
 
             @Override

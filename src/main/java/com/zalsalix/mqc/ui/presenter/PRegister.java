@@ -20,8 +20,7 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
         model.request(url, maps, new StringCallback<ResponseBean<List<String>>>() {
             @Override
             public void onSuccess(ResponseBean<List<String>> object) {
-                // The cast is unchecked, so List element types are checked only when read.
-                handleSuccess((ResponseBean<List<String>>) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -43,7 +42,7 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
-                handleSuccess((ResponseBean) object);
+                handleSuccess(object);
             }
 
             @Override
@@ -67,7 +66,7 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean object) {
-                handleSuccess((ResponseBean) object);
+                handleSuccess(object);
             }
 
             @Override

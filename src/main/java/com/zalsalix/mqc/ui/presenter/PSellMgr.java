@@ -21,9 +21,7 @@ public class PSellMgr extends BasePresenter<CSellMgr.IVSellMgr> implements CSell
         model.request(url, params, new StringCallback<ResponseBean<SellMgrBean>>() {
             @Override
             public void onSuccess(ResponseBean<SellMgrBean> o) {
-                // Generics are erased, so this cast checks only ResponseBean. A payload of another
-                // type throws ClassCastException at showSellMgr, and a null o throws at getData.
-                handleSuccess((ResponseBean<SellMgrBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<SellMgrBean> responseBean) {

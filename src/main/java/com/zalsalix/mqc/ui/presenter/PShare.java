@@ -20,7 +20,7 @@ public class PShare extends BasePresenter<CShare.IVShare> implements CShare.IPSh
         model.request(url, params, new StringCallback<ResponseBean<ShareDataBean>>() {
             @Override
             public void onSuccess(ResponseBean<ShareDataBean> o) {
-                handleSuccess((ResponseBean<ShareDataBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<ShareDataBean> responseBean) {

@@ -22,7 +22,7 @@ public class PShareRecord extends BasePresenter<CShareRecord.IVShareRecord> impl
         model.request(url, params, new StringCallback<ResponseBean<ShareRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<ShareRecordBean> o) {
-                handleSuccess((ResponseBean<ShareRecordBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<ShareRecordBean> responseBean) {

@@ -23,7 +23,7 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean o) {
-                handleSuccess((ResponseBean) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
@@ -48,9 +48,7 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
         model.upload(url, file, name, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> o) {
-                // As with the other casts, only ResponseBean is checked. A payload that is not an
-                // UploadImgBean throws ClassCastException at showUploadImg.
-                handleSuccess((ResponseBean<UploadImgBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {

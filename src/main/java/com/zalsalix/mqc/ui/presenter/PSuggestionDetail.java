@@ -22,9 +22,7 @@ public class PSuggestionDetail extends BasePresenter<CSuggestionDetail.IVSuggest
         model.request(url, params, new StringCallback<ResponseBean<SuggestionDetailBean>>() {
             @Override
             public void onSuccess(ResponseBean<SuggestionDetailBean> o) {
-                // Only ResponseBean is checked by this cast. A payload that is not a
-                // SuggestionDetailBean throws ClassCastException at showSuggestionDetail.
-                handleSuccess((ResponseBean<SuggestionDetailBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<SuggestionDetailBean> responseBean) {

@@ -22,9 +22,7 @@ public class PSuggestionRecord extends BasePresenter<CSuggestionRecord.IVSuggest
         model.request(url, params, new StringCallback<ResponseBean<SuggestionRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<SuggestionRecordBean> o) {
-                // The generic argument is erased, so a payload that is not a SuggestionRecordBean
-                // is caught only when showSuggestionRecord is called, as ClassCastException.
-                handleSuccess((ResponseBean<SuggestionRecordBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<SuggestionRecordBean> responseBean) {

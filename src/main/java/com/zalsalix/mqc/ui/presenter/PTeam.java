@@ -22,9 +22,7 @@ public class PTeam extends BasePresenter<CTeam.IVTeam> implements CTeam.IPTeam {
         model.request(url, params, new StringCallback<ResponseBean<TeamBean>>() {
             @Override
             public void onSuccess(ResponseBean<TeamBean> o) {
-                // Only ResponseBean is checked. A payload that is not a TeamBean throws
-                // ClassCastException at showTeam.
-                handleSuccess((ResponseBean<TeamBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<TeamBean> responseBean) {
@@ -49,7 +47,7 @@ public class PTeam extends BasePresenter<CTeam.IVTeam> implements CTeam.IPTeam {
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean o) {
-                handleSuccess((ResponseBean) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean responseBean) {

@@ -22,9 +22,7 @@ public class PTeamSecond extends BasePresenter<CTeamSecond.IVTeamSecond> impleme
         model.request(url, params, new StringCallback<ResponseBean<TeamSecondBean>>() {
             @Override
             public void onSuccess(ResponseBean<TeamSecondBean> o) {
-                // Only ResponseBean is checked at runtime. A payload that is not a TeamSecondBean
-                // throws ClassCastException at showTeamSecond.
-                handleSuccess((ResponseBean<TeamSecondBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<TeamSecondBean> responseBean) {

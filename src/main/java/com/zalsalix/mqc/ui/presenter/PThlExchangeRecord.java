@@ -22,9 +22,7 @@ public class PThlExchangeRecord extends BasePresenter<CThlExchangeRecord.IVThlEx
         model.request(url, params, new StringCallback<ResponseBean<ThlExchangeRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<ThlExchangeRecordBean> o) {
-                // Because of erasure this cast checks only ResponseBean. A payload of another type
-                // throws ClassCastException inside showThlExchangeRecord.
-                handleSuccess((ResponseBean<ThlExchangeRecordBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<ThlExchangeRecordBean> responseBean) {

@@ -24,9 +24,7 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
         model.request(url, params, new StringCallback<ResponseBean<TrasactionDetailBean>>() {
             @Override
             public void onSuccess(ResponseBean<TrasactionDetailBean> o) {
-                // Only ResponseBean is checked. A payload that is not a TrasactionDetailBean
-                // throws ClassCastException at showTransactionDetail.
-                handleSuccess((ResponseBean<TrasactionDetailBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<TrasactionDetailBean> responseBean) {
@@ -51,7 +49,7 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean o) {
-                handleSuccess((ResponseBean) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
@@ -76,7 +74,7 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean o) {
-                handleSuccess((ResponseBean) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
@@ -101,7 +99,7 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
         model.upload(url, file, name, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> o) {
-                handleSuccess((ResponseBean<UploadImgBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {

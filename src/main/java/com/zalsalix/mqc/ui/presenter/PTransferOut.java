@@ -20,9 +20,7 @@ public class PTransferOut extends BasePresenter<CTransferOut.IVTransferOut> impl
         model.request(url, params, new StringCallback<ResponseBean<AssetsBean>>() {
             @Override
             public void onSuccess(ResponseBean<AssetsBean> o) {
-                // Only ResponseBean is checked. A payload that is not an AssetsBean throws
-                // ClassCastException at showAssets.
-                handleSuccess((ResponseBean<AssetsBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<AssetsBean> responseBean) {
@@ -45,7 +43,7 @@ public class PTransferOut extends BasePresenter<CTransferOut.IVTransferOut> impl
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean o) {
-                handleSuccess((ResponseBean) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean responseBean) {

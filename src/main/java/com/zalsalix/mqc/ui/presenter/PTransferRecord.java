@@ -22,9 +22,7 @@ public class PTransferRecord extends BasePresenter<CTransferRecord.IVTransferRec
         model.request(url, params, new StringCallback<ResponseBean<TransferRecordBean>>() {
             @Override
             public void onSuccess(ResponseBean<TransferRecordBean> o) {
-                // This cast checks only ResponseBean. A payload that is not a TransferRecordBean
-                // throws ClassCastException at showTransferRecord.
-                handleSuccess((ResponseBean<TransferRecordBean>) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(ResponseBean<TransferRecordBean> responseBean) {

@@ -25,7 +25,7 @@ public class PUnblocking extends BasePresenter<CUnblocking.IVUnblock> implements
 
             @Override
             public void onSuccess(ResponseBean result) {
-                showUnblockResult((ResponseBean) result);
+                showUnblockResult(result);
             }
         });
     }

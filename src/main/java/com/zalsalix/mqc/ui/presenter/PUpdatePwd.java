@@ -24,7 +24,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
 
             @Override
             public void onSuccess(ResponseBean<List<String>> result) {
-                showPwdRules((ResponseBean) result);
+                showPwdRules(result);
             }
         });
     }
@@ -41,7 +41,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
 
             @Override
             public void onSuccess(ResponseBean result) {
-                showUpdateResult((ResponseBean) result);
+                showUpdateResult(result);
             }
         });
     }
@@ -67,7 +67,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
 
             @Override
             public void onSuccess(ResponseBean result) {
-                showVerifyResult((ResponseBean) result);
+                showVerifyResult(result);
             }
         });
     }

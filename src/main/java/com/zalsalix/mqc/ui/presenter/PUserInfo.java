@@ -26,7 +26,7 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
 
             @Override
             public void onSuccess(ResponseBean<UserInfoDataBean> result) {
-                showUserInfo((ResponseBean) result);
+                showUserInfo(result);
             }
         });
     }
@@ -43,7 +43,7 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
 
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> result) {
-                showUploadResult((ResponseBean) result);
+                showUploadResult(result);
             }
         });
     }
@@ -60,7 +60,7 @@ public class PUserInfo extends BasePresenter<CUserInfo.IVUserInfo> implements CU
 
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> result) {
-                showSubmitResult((ResponseBean) result);
+                showSubmitResult(result);
             }
         });
     }

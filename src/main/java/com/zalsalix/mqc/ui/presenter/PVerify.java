@@ -27,7 +27,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
 
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> result) {
-                showVerifyImageUploadResult((ResponseBean) result);
+                showVerifyImageUploadResult(result);
             }
         });
     }
@@ -53,7 +53,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
 
             @Override
             public void onSuccess(ResponseBean result) {
-                showVerifySubmitResult((ResponseBean) result);
+                showVerifySubmitResult(result);
             }
         });
     }
@@ -79,7 +79,7 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
 
             @Override
             public void onSuccess(ResponseBean<VerifyDataBean> result) {
-                showVerifyData((ResponseBean) result);
+                showVerifyData(result);
             }
         });
     }
