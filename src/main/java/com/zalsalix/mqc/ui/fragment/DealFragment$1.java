@@ -9,7 +9,6 @@ import com.brasano.common.utils.dialog.JDialog;
 import com.brasano.common.utils.dialog.JDialogType;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsalix.mqc.R;
-import com.zalsalix.mqc.ui.bean.ThlDealBean;
 
 import java.lang.annotation.Annotation;
 import java.util.Objects;
@@ -85,7 +84,7 @@ class DealFragment$1 implements BaseQuickAdapter.OnItemChildClickListener {
 	 */
 	private void confirmTrade(int position, String pwd) {
 		DealFragment fragment = outer;
-		fragment.gotoTrade(((ThlDealBean.ListBeanX.ListBean) Objects.requireNonNull(fragment.adapter.getItem(position))).getId(), pwd);
+		fragment.gotoTrade(Objects.requireNonNull(fragment.adapter.getItem(position)).getId(), pwd);
 	}
 
 	// Rethrows any throwable without declaring it

@@ -50,7 +50,7 @@ class HomeFragment$3 implements BaseQuickAdapter.OnItemClickListener {
     * Reads the item from fragment.menuAdapter by position, not from the adapter argument.
     */
    static final void handleItemClick(HomeFragment$3 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
-      HomeDataBean.ContentBean bean = (HomeDataBean.ContentBean) listener.fragment.menuAdapter.getData().get(position);
+      HomeDataBean.ContentBean bean = listener.fragment.menuAdapter.getData().get(position);
       // Dispatches on menu numbers "1" to "9"; any other value does nothing. A null menu number
       // throws NullPointerException in this switch.
       switch (bean.getMenuNum()) {

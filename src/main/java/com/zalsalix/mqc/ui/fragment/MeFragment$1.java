@@ -70,7 +70,7 @@ class MeFragment$1 implements BaseQuickAdapter.OnItemClickListener {
     static final void handleMenuClick(MeFragment$1 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
         // The item is fetched by position from the fragment's adapter at click time. A null item
         // fails on the next line.
-        MeDataBean.MenuListBean menuListBean = (MeDataBean.MenuListBean) listener.fragment.menuAdapter.getItem(position);
+        MeDataBean.MenuListBean menuListBean = listener.fragment.menuAdapter.getItem(position);
         // This is a switch on a String, so a null menu number throws NullPointerException. Unknown
         // numbers do nothing.
         switch (menuListBean.getMenuNum()) {

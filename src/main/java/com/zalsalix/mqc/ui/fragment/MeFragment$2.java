@@ -1,6 +1,5 @@
 package com.zalsalix.mqc.ui.fragment;
 
-import android.content.Context;
 
 import com.brasano.common.base.AppManager;
 import com.brasano.common.utils.SPUtils;
@@ -21,7 +20,7 @@ class MeFragment$2 implements JDialogLsitener.OnClickListener {
     @Override
     public void onConfirm(String inputValue) {
         SPUtils.put("password", "");//清除密码
-        AppManager.getInstance().restartApp((Context) fragment.context);
+        AppManager.getInstance().restartApp(fragment.context);
         fragment.navigateTo(LoginActivity.class);
     }
 

@@ -46,7 +46,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows the user's own page: profile header, a server-driven menu, avatar upload and logout. Every
- * presenter call casts to PMe, which initView creates.
+ * presenter is the PMe that initView creates.
  */
 public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
     private static JoinPoint.StaticPart viewClickJoinPoint;
@@ -93,7 +93,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
 
     @Override
     protected void initView() {
-        // The presenter must be set before loadData or any click handler casts and uses it.
+        // The presenter must be set before loadData or any click handler uses it.
         presenter = new PMe(this);
     }
 
@@ -145,7 +145,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
 
     @Override
     public void loadData() {
-        ((PMe) presenter).loadMe("user/mycontent.html", RequestManager.getParams(true));
+        presenter.loadMe("user/mycontent.html", RequestManager.getParams(true));
     }
 
     /**
@@ -157,14 +157,14 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
         if (params == null) {
             return;
         }
-        ((PMe) presenter).fetchUploadImage("user/updicon.html", params);
+        presenter.fetchUploadImage("user/updicon.html", params);
     }
 
     /**
      * 累计消费
      */
     final void loadTotalBuy() {
-        ((PMe) presenter).loadTotalBuy("user/gettotalbuy.html", RequestManager.getParams(true));
+        presenter.loadTotalBuy("user/gettotalbuy.html", RequestManager.getParams(true));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
     private void uploadAvatarFile(File file) {
         // The path is kept so showUploadResult can show the same file once the server confirms.
         avatarPath = file.getAbsolutePath();
-        ((PMe) presenter).uploadAvatar("user/appupload.html", file, "file", "image/jpeg", RequestManager.getParams(true));
+        presenter.uploadAvatar("user/appupload.html", file, "file", "image/jpeg", RequestManager.getParams(true));
     }
 
     /**

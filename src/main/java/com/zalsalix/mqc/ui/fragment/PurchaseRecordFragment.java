@@ -92,7 +92,7 @@ public class PurchaseRecordFragment extends MvpBaseFragment<PPurchaseRecord> imp
     }
 
     private void loadRecords() {
-        ((PPurchaseRecord) presenter).loadPurchaseRecords("trade/purchaserecord.html", RequestManager.getInstance().getTypePageParams(recordType, pageNum));
+        presenter.loadPurchaseRecords("trade/purchaserecord.html", RequestManager.getInstance().getTypePageParams(recordType, pageNum));
     }
 
     @Override
