@@ -95,14 +95,14 @@ public class DealFragment extends MvpBaseFragment<PDeal> implements View.OnClick
     public void initListener() {
         ivTopBarLeft.setVisibility(View.GONE);
         tvTopBarTitle.setText(R.string.title_deal);
-        dispatchLazyLoad();
+        initList();
     }
 
     /**
      * Sets up the RecyclerView with an empty list so the adapter and its empty view exist before
      * any data arrives. Later responses reuse that adapter.
      */
-    private void dispatchLazyLoad() {
+    private void initList() {
         if (null == layoutManager) {
             layoutManager = new LinearLayoutManager(context);
             rvDeal.setLayoutManager(layoutManager);
@@ -111,7 +111,7 @@ public class DealFragment extends MvpBaseFragment<PDeal> implements View.OnClick
     }
 
     /**
-     * The adapter is created only on the first call, from dispatchLazyLoad. After that, page 1
+     * The adapter is created only on the first call, from initList. After that, page 1
      * replaces the rows and other pages append them. Both listeners are set again on every call.
      */
     private void setListData(List<ThlDealBean.ListBeanX.ListBean> list) {

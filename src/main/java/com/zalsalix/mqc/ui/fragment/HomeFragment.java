@@ -134,10 +134,10 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
         ivTopBarRight.setImageResource(R.mipmap.ic_sweep);
         setupRecyclerViews();
         observeViewModel();
-        dispatchLazyLoad();
+        observeRefresh();
     }
 
-    private void dispatchLazyLoad() {
+    private void observeRefresh() {
         // Listens on the "refresh" bus key for this fragment's lifecycle.
         LiveDataBus.getInstance().with("refresh", Boolean.class).observe(this, this::onRefreshEvent);
     }

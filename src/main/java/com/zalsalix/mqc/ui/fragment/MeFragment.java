@@ -104,11 +104,11 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
 
     @Override
     public void initListener() {
-        dispatchLazyLoad();
+        observeViewModel();
         initLayoutManager();
     }
 
-    private void dispatchLazyLoad() {
+    private void observeViewModel() {
         // The view model is scoped to the hosting activity, so the user info is shared with other
         // fragments of that activity rather than owned by this one.
         viewModel = ViewModelProviders.of(getActivity()).get(MyViewModel.class);

@@ -54,10 +54,10 @@ public class PurchaseRecordFragment extends MvpBaseFragment<PPurchaseRecord> imp
 
     @Override
     public void initListener() {
-        dispatchLazyLoad();
+        initLayoutManager();
     }
 
-    private void dispatchLazyLoad() {
+    private void initLayoutManager() {
         //初始化
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(context);
