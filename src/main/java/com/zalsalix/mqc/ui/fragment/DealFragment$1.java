@@ -40,8 +40,8 @@ class DealFragment$1 implements BaseQuickAdapter.OnItemChildClickListener {
 				"void"), 127);
 	}
 
-	DealFragment$1(DealFragment p0) {
-		this.outer = p0;
+	DealFragment$1(DealFragment fragment) {
+		this.outer = fragment;
 	}
 
 	// Original body of onItemChildClick, invoked by the aspect through DealFragment$1$AjcClosure1

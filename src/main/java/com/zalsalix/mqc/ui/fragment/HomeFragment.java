@@ -142,10 +142,10 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
         LiveDataBus.getInstance().with("refresh", Boolean.class).observe(this, this::onRefreshEvent);
     }
 
-    private void onRefreshEvent(Boolean aBoolean) {
+    private void onRefreshEvent(Boolean shouldRefresh) {
         // The null check comes first because unboxing a null Boolean would throw. False is
         // ignored.
-        if (aBoolean != null && aBoolean) {
+        if (shouldRefresh != null && shouldRefresh) {
             requestUserInfo();
         }
     }
@@ -161,8 +161,8 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
      * Precondition: the map holds a non-null "avatar" value. Otherwise toString throws
      * NullPointerException.
      */
-    private void updateAvatar(Map stringHashMap) {
-        String headUrl = stringHashMap.get("avatar").toString();
+    private void updateAvatar(Map map) {
+        String headUrl = map.get("avatar").toString();
         ImageLoadUtil.loadCircleImage(ivHomeAvatar.getContext(), headUrl, R.mipmap.ic_default_avatar, ivHomeAvatar);
     }
 

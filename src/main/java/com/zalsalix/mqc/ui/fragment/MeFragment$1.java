@@ -56,14 +56,14 @@ class MeFragment$1 implements BaseQuickAdapter.OnItemClickListener {
         // again.
         JoinPoint joinPoint = Factory.makeJP(itemClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
         SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
-        ProceedingJoinPoint ajcPointtcut = new MeFragment$1$AjcClosure1(new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint ajcPointcut = new MeFragment$1$AjcClosure1(new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648);
         Annotation annotation = itemClickAnnotation;
         if (annotation == null) {
             // After the first reflective lookup the annotation is cached in the static field.
             annotation = MeFragment$1.class.getDeclaredMethod("onItemClick", new Class[]{BaseQuickAdapter.class, View.class, int.class}).getAnnotation(JSingleClick.class);
             itemClickAnnotation = annotation;
         }
-        clickAspect.aroundJoinPoint(ajcPointtcut, (JSingleClick) annotation);
+        clickAspect.aroundJoinPoint(ajcPointcut, (JSingleClick) annotation);
     } catch (Throwable throwable) { throw rethrow(throwable); }
     }
 
