@@ -139,7 +139,7 @@ public class RequestManager {
      * @return
      */
     public Map<String, String> getRegisterParams(String phone, String password, String repassword,
-                                                 String trespass, String retrespass, String inviteCode,
+                                                 String tradePassword, String reTradePassword, String inviteCode,
                                                  String code, String areaCode) {
 
         if (TextUtils.isEmpty(areaCode)) {
@@ -180,14 +180,14 @@ public class RequestManager {
             }
         }
 
-        if (TextUtils.isEmpty(trespass)) {
+        if (TextUtils.isEmpty(tradePassword)) {
 
             // 请输入支付密码
             ToastUtils.show(R.string.account_pay_pwd_hint);
             return null;
         } else {
 
-            if (!trespass.equals(retrespass)) {
+            if (!tradePassword.equals(reTradePassword)) {
 
                 // 两次输入的支付密码不一致
                 ToastUtils.show(R.string.account_inconsistent_pay_pwd);
@@ -202,12 +202,12 @@ public class RequestManager {
             return null;
         }
 
-        // Only one copy of each password is sent. repassword and retrespass are used only for the
-        // equality checks above.
+        // Only one copy of each password is sent. repassword and reTradePassword are used only for
+        // the equality checks above.
         params.put("invite_code", inviteCode);
         params.put("phone", phone);
         params.put("password", password);
-        params.put("traspass", trespass);
+        params.put("traspass", tradePassword);
         params.put("code", code);
         params.put("quhao", areaCode);
         return ParamsManager.buildParams(params, false);
@@ -218,11 +218,11 @@ public class RequestManager {
      * @return
      */
     public Map<String, String> getPasswordResetParams(String phone, String password, String repassword,
-                                                      String code, String address) {
+                                                      String code, String areaCode) {
 
-        // address is checked here with the area-code hint, and it is later prefixed to the phone
+        // areaCode is checked here with the area-code hint, and it is later prefixed to the phone
         // number.
-        if (TextUtils.isEmpty(address)) {
+        if (TextUtils.isEmpty(areaCode)) {
 
             // 请选择地区区号
             ToastUtils.show(R.string.register_area_code_hint);
@@ -262,7 +262,7 @@ public class RequestManager {
         params.put("repassword", repassword);
         params.put("code", code);
         // Area code and phone are joined with no separator, so "86" + "1234" is sent as "861234".
-        params.put("strphone", address + phone);
+        params.put("strphone", areaCode + phone);
         return ParamsManager.buildParams(params, false);
     }
 
@@ -272,7 +272,7 @@ public class RequestManager {
      * @param pwd
      * @return
      */
-    public Map<String, String> getLoginParams(String acc, String pwd, String andsw) {
+    public Map<String, String> getLoginParams(String acc, String pwd, String deviceId) {
 
         if (TextUtils.isEmpty(acc)) {
 
@@ -290,8 +290,9 @@ public class RequestManager {
 
         params.put("phone", acc);
         params.put("password", pwd);
-        // andsw is not validated. If it is null, it is still put into the map under "mobile_only".
-        params.put("mobile_only", andsw);
+        // deviceId is not validated. If it is null, it is still put into the map under
+        // "mobile_only".
+        params.put("mobile_only", deviceId);
         return ParamsManager.buildParams(params, false);
     }
 
@@ -302,7 +303,7 @@ public class RequestManager {
      * @param phone
      * @return
      */
-    public Map<String, String> getTransferParams(String acc, String number, String phone, String trespass) {
+    public Map<String, String> getTransferParams(String acc, String number, String phone, String tradePassword) {
 
         if (TextUtils.isEmpty(acc)) {
 
@@ -325,7 +326,7 @@ public class RequestManager {
             return null;
         }
 
-        if (TextUtils.isEmpty(trespass)) {
+        if (TextUtils.isEmpty(tradePassword)) {
 
             // 请输入交易密码
             ToastUtils.show(R.string.transfer_out_password_hint);
@@ -335,7 +336,7 @@ public class RequestManager {
         params.put("account", acc);
         params.put("num", number);
         params.put("phone_end", phone);
-        params.put("jy_pwd", trespass);
+        params.put("jy_pwd", tradePassword);
         return ParamsManager.buildParams(params, true);
     }
 
@@ -354,10 +355,10 @@ public class RequestManager {
     /**
      * 获取兑换参数
      * @param number
-     * @param trespass
+     * @param tradePassword
      * @return
      */
-    public Map<String, String> getExchangeParams(String number, String trespass) {
+    public Map<String, String> getExchangeParams(String number, String tradePassword) {
 
         if (TextUtils.isEmpty(number)) {
 
@@ -366,7 +367,7 @@ public class RequestManager {
             return null;
         }
 
-        if (TextUtils.isEmpty(trespass)) {
+        if (TextUtils.isEmpty(tradePassword)) {
 
             // 请输入兑换密码
             ToastUtils.show(R.string.asset_appreciation_exchange_password_hint);
@@ -374,7 +375,7 @@ public class RequestManager {
         }
 
         params.put("num", number);
-        params.put("jy_pwd", trespass);
+        params.put("jy_pwd", tradePassword);
         return ParamsManager.buildParams(params, true);
     }
 
@@ -584,9 +585,9 @@ public class RequestManager {
      * 获取条目参数
      * @return
      */
-    public Map<String, String> getItemParams(String item) {
+    public Map<String, String> getItemParams(String id) {
 
-        params.put("id", item);
+        params.put("id", id);
         return ParamsManager.buildParams(params, true);
     }
 
@@ -594,7 +595,7 @@ public class RequestManager {
      * 获取认证参数
      * @return
      */
-    public Map<String, String> getCertificationParams(String item, String payCode) {
+    public Map<String, String> getCertificationParams(String id, String payCode) {
 
         if (TextUtils.isEmpty(payCode)) {
 
@@ -603,7 +604,7 @@ public class RequestManager {
             return null;
         }
 
-        params.put("id", item);
+        params.put("id", id);
         params.put("src", payCode);
         return ParamsManager.buildParams(params, true);
     }
@@ -634,9 +635,9 @@ public class RequestManager {
      * 获取文件参数
      * @return
      */
-    public Map<String, String> getFileParams(String code) {
+    public Map<String, String> getFileParams(String fileName) {
 
-        params.put("filename", code);
+        params.put("filename", fileName);
         return ParamsManager.buildParams(params, true);
     }
 
@@ -878,11 +879,11 @@ public class RequestManager {
     /**
      * 获取实名认证参数
      * @param realName
-     * @param aliNumber
-     * @param nameQRUrl
+     * @param idCardNo
+     * @param frontImageUrl
      * @return
      */
-    public Map<String, String> getRealNameParams(String realName, String aliNumber, String nameQRUrl, String aliQRUrl) {
+    public Map<String, String> getRealNameParams(String realName, String idCardNo, String frontImageUrl, String backImageUrl) {
 
         if (TextUtils.isEmpty(realName)) {
 
@@ -891,7 +892,7 @@ public class RequestManager {
             return null;
         }
 
-        if (TextUtils.isEmpty(aliNumber)) {
+        if (TextUtils.isEmpty(idCardNo)) {
 
             // 请输入身份证号码
             ToastUtils.show(R.string.id_card_no_hint);
@@ -899,19 +900,17 @@ public class RequestManager {
         }
 
         // Both photos are required, and a single toast covers either one missing.
-        if (TextUtils.isEmpty(nameQRUrl) || TextUtils.isEmpty(aliQRUrl)) {
+        if (TextUtils.isEmpty(frontImageUrl) || TextUtils.isEmpty(backImageUrl)) {
 
             // 请分别上传身份证正反面
             ToastUtils.show(R.string.upload_id_photo_hint);
             return null;
         }
 
-        // aliNumber is the value checked with the ID-number hint, and it is sent as "idcard".
-        // nameQRUrl is sent as the front image and aliQRUrl as the back image.
-        params.put("idcard", aliNumber);
+        params.put("idcard", idCardNo);
         params.put("realname", realName);
-        params.put("front_img", nameQRUrl);
-        params.put("back_img", aliQRUrl);
+        params.put("front_img", frontImageUrl);
+        params.put("back_img", backImageUrl);
         return ParamsManager.buildParams(params, true);
     }
 
