@@ -54,17 +54,17 @@ public class DownloadDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.android_auto_update_dialog_loading);
         View view = LayoutInflater.from(context).inflate(R.layout.progress, null);
-        progressBar = (ProgressBar)view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
         builder.setView(view);
-        builder.setNegativeButton(R.string.cancel, (dialog1, which) -> onCancelClicked(onCancelCallback, dialog1, which));
+        builder.setNegativeButton(R.string.cancel, (dialogInterface, which) -> onCancelClicked(onCancelCallback, dialogInterface, which));
         builder.setCancelable(false);
         dialog = builder.create();
         dialog.show();
         startDownload();
     }
 
-    private static void onCancelClicked(OnCancelCallback onCancelCallback, DialogInterface dialog1, int which) {
-        dialog1.dismiss();
+    private static void onCancelClicked(OnCancelCallback onCancelCallback, DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
         onCancelCallback.callback();
     }
 
@@ -90,7 +90,7 @@ public class DownloadDialog {
                     conn.connect();
                     long contentLength = conn.getContentLength();
                     long currentLength = 0;
-                    long percent = (long) 0;
+                    long percent = 0;
                     is = conn.getInputStream();
                     File dest = StorageUtils.getCacheDirectory(context);
                     String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
