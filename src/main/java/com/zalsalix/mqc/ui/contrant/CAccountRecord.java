@@ -13,9 +13,9 @@ public interface CAccountRecord {
 
     interface IVAccountRecord extends IBaseView{
 
-        void showAccountRecord(AccountRecordBean accountRecorderBean);
+        void showAccountRecord(AccountRecordBean accountRecordBean);
 
-        void showAccountRecordType(AccountRecordTypeBean accountRecorderTypeBean);
+        void showAccountRecordType(AccountRecordTypeBean accountRecordTypeBean);
     }
 
     interface IPAccountRecord extends IBasePresenter{

@@ -10,7 +10,7 @@ import com.zalsalix.mqc.ui.bean.TransferRecordBean;
 public interface CTransferRecord {
 
     interface IVTransferRecord extends IBaseView{
-        void showTransferRecord(TransferRecordBean assets);
+        void showTransferRecord(TransferRecordBean transferRecordBean);
 
     }
 
