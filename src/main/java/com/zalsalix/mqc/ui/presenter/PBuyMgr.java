@@ -24,8 +24,8 @@ public class PBuyMgr extends BasePresenter<CBuyMgr.IVBuyMgr> implements CBuyMgr.
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<BuyMgrBean>>() {
             @Override
-            public void onSuccess(ResponseBean<BuyMgrBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<BuyMgrBean> response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -47,8 +47,8 @@ public class PBuyMgr extends BasePresenter<CBuyMgr.IVBuyMgr> implements CBuyMgr.
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             @Override

@@ -19,8 +19,8 @@ public class PDeal extends BasePresenter<CDeal.IVDeal> implements CDeal.IPDeal {
         // as it was.
         model.request(url, maps, new StringCallback<ResponseBean<ThlDealBean>>() {
             @Override
-            public void onSuccess(ResponseBean<ThlDealBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<ThlDealBean> response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -41,8 +41,8 @@ public class PDeal extends BasePresenter<CDeal.IVDeal> implements CDeal.IPDeal {
         model.request(url, maps, new StringCallback<ResponseBean>() {
 
             @Override
-            public void onSuccess(ResponseBean object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             @Override

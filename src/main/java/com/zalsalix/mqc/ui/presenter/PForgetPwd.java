@@ -19,8 +19,8 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
 
             }
 
@@ -47,8 +47,8 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
         // read code and message as well as the list.
         model.request(url, maps, new StringCallback<ResponseBean<List<String>>>() {
             @Override
-            public void onSuccess(ResponseBean<List<String>> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<List<String>> response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -67,8 +67,8 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             @Override

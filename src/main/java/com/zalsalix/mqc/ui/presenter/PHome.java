@@ -23,8 +23,8 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<HomeDataBean>>() {
             @Override
-            public void onSuccess(ResponseBean<HomeDataBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<HomeDataBean> response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -45,8 +45,8 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             @Override

@@ -24,8 +24,8 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<LoginBean>>() {
             @Override
-            public void onSuccess(ResponseBean<LoginBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<LoginBean> response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -48,8 +48,8 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
         // The version check makes no loading calls on any path.
         model.request(url, maps, new StringCallback<ResponseBean<VersionBean>>() {
             @Override
-            public void onSuccess(ResponseBean<VersionBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<VersionBean> response) {
+                handleSuccess(response);
             }
 
             @Override

@@ -23,8 +23,8 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
         // Loads the profile data without touching the loading state on either path.
         model.request(url, maps, new StringCallback<ResponseBean<MeDataBean>>() {
             @Override
-            public void onSuccess(ResponseBean<MeDataBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<MeDataBean> response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -45,8 +45,8 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
         // the form fields.
         model.upload(url, file, filename, type, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
-            public void onSuccess(ResponseBean<UploadImgBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<UploadImgBean> response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -66,8 +66,8 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
-            public void onSuccess(ResponseBean<UploadImgBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<UploadImgBean> response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -89,8 +89,8 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             @Override

@@ -20,8 +20,8 @@ public class PNotices extends BasePresenter<CNotices.IVNotices> implements CNoti
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<NoticesBean>>() {
             @Override
-            public void onSuccess(ResponseBean<NoticesBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<NoticesBean> response) {
+                handleSuccess(response);
             }
 
             @Override

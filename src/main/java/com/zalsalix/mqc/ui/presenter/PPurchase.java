@@ -19,8 +19,8 @@ public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CP
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<PurchaseDataBean>>() {
             @Override
-            public void onSuccess(ResponseBean<PurchaseDataBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<PurchaseDataBean> response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -44,8 +44,8 @@ public class PPurchase extends BasePresenter<CPurchase.IVPurchase> implements CP
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             @Override

@@ -18,8 +18,8 @@ public class PPurchaseRecord extends BasePresenter<CPurchaseRecord.IVPurchaseRec
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<PurchaseRecordBean>>() {
             @Override
-            public void onSuccess(ResponseBean<PurchaseRecordBean> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<PurchaseRecordBean> response) {
+                handleSuccess(response);
             }
 
             @Override

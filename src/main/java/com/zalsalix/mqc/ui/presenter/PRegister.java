@@ -19,8 +19,8 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
         // not the message.
         model.request(url, maps, new StringCallback<ResponseBean<List<String>>>() {
             @Override
-            public void onSuccess(ResponseBean<List<String>> object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean<List<String>> response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -41,8 +41,8 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             @Override
@@ -65,8 +65,8 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean object) {
-                handleSuccess(object);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             @Override

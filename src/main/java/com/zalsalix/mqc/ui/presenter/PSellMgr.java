@@ -20,8 +20,8 @@ public class PSellMgr extends BasePresenter<CSellMgr.IVSellMgr> implements CSell
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<SellMgrBean>>() {
             @Override
-            public void onSuccess(ResponseBean<SellMgrBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<SellMgrBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<SellMgrBean> responseBean) {

@@ -19,8 +19,8 @@ public class PShare extends BasePresenter<CShare.IVShare> implements CShare.IPSh
     public void fetchShare(String url, Map<String, String> params) {
         model.request(url, params, new StringCallback<ResponseBean<ShareDataBean>>() {
             @Override
-            public void onSuccess(ResponseBean<ShareDataBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<ShareDataBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<ShareDataBean> responseBean) {

@@ -21,8 +21,8 @@ public class PShareRecord extends BasePresenter<CShareRecord.IVShareRecord> impl
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<ShareRecordBean>>() {
             @Override
-            public void onSuccess(ResponseBean<ShareRecordBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<ShareRecordBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<ShareRecordBean> responseBean) {

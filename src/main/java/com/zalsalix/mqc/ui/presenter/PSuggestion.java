@@ -22,8 +22,8 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
@@ -47,8 +47,8 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
         view.showLoading();
         model.upload(url, file, name, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
-            public void onSuccess(ResponseBean<UploadImgBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<UploadImgBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {

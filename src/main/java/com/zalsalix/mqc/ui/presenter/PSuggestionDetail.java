@@ -21,8 +21,8 @@ public class PSuggestionDetail extends BasePresenter<CSuggestionDetail.IVSuggest
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<SuggestionDetailBean>>() {
             @Override
-            public void onSuccess(ResponseBean<SuggestionDetailBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<SuggestionDetailBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<SuggestionDetailBean> responseBean) {

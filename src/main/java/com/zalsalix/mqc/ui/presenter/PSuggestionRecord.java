@@ -21,8 +21,8 @@ public class PSuggestionRecord extends BasePresenter<CSuggestionRecord.IVSuggest
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<SuggestionRecordBean>>() {
             @Override
-            public void onSuccess(ResponseBean<SuggestionRecordBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<SuggestionRecordBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<SuggestionRecordBean> responseBean) {

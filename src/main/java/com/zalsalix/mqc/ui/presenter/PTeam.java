@@ -21,8 +21,8 @@ public class PTeam extends BasePresenter<CTeam.IVTeam> implements CTeam.IPTeam {
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<TeamBean>>() {
             @Override
-            public void onSuccess(ResponseBean<TeamBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<TeamBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<TeamBean> responseBean) {
@@ -46,8 +46,8 @@ public class PTeam extends BasePresenter<CTeam.IVTeam> implements CTeam.IPTeam {
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean responseBean) {

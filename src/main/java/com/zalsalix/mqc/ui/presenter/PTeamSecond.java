@@ -21,8 +21,8 @@ public class PTeamSecond extends BasePresenter<CTeamSecond.IVTeamSecond> impleme
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<TeamSecondBean>>() {
             @Override
-            public void onSuccess(ResponseBean<TeamSecondBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<TeamSecondBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<TeamSecondBean> responseBean) {

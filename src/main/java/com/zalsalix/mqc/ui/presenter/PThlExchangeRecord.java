@@ -21,8 +21,8 @@ public class PThlExchangeRecord extends BasePresenter<CThlExchangeRecord.IVThlEx
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<ThlExchangeRecordBean>>() {
             @Override
-            public void onSuccess(ResponseBean<ThlExchangeRecordBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<ThlExchangeRecordBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<ThlExchangeRecordBean> responseBean) {

@@ -23,8 +23,8 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<TrasactionDetailBean>>() {
             @Override
-            public void onSuccess(ResponseBean<TrasactionDetailBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<TrasactionDetailBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<TrasactionDetailBean> responseBean) {
@@ -48,8 +48,8 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
@@ -73,8 +73,8 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean responseBean) {
@@ -98,8 +98,8 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
         view.showLoading();
         model.upload(url, file, name, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
-            public void onSuccess(ResponseBean<UploadImgBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<UploadImgBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<UploadImgBean> responseBean) {

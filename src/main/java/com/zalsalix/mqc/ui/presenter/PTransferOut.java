@@ -19,8 +19,8 @@ public class PTransferOut extends BasePresenter<CTransferOut.IVTransferOut> impl
     public void fetchTransferOut(String url, Map<String, String> params) {
         model.request(url, params, new StringCallback<ResponseBean<AssetsBean>>() {
             @Override
-            public void onSuccess(ResponseBean<AssetsBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<AssetsBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<AssetsBean> responseBean) {
@@ -42,8 +42,8 @@ public class PTransferOut extends BasePresenter<CTransferOut.IVTransferOut> impl
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override
-            public void onSuccess(ResponseBean o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean responseBean) {

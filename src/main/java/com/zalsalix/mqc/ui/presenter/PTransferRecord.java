@@ -21,8 +21,8 @@ public class PTransferRecord extends BasePresenter<CTransferRecord.IVTransferRec
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean<TransferRecordBean>>() {
             @Override
-            public void onSuccess(ResponseBean<TransferRecordBean> o) {
-                handleSuccess(o);
+            public void onSuccess(ResponseBean<TransferRecordBean> response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(ResponseBean<TransferRecordBean> responseBean) {
