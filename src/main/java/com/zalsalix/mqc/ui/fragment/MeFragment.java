@@ -157,7 +157,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
         if (params == null) {
             return;
         }
-        presenter.fetchUploadImage("user/updicon.html", params);
+        presenter.submitImageInfo("user/updicon.html", params);
     }
 
     /**

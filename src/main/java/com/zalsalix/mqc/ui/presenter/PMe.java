@@ -62,7 +62,7 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
         });
     }
 
-    public void fetchUploadImage(String url, Map<String, String> maps) {
+    public void submitImageInfo(String url, Map<String, String> maps) {
         view.showLoading();
         model.request(url, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
