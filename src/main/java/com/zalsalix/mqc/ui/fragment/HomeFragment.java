@@ -396,8 +396,8 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
                     if (null == data) {
                         return;
                     }
-                    String resultType = data.getStringExtra("result_code_type");
-                    String content = data.getStringExtra("result_content");
+                    String resultType = data.getStringExtra(ScannerActivity.RESULT_CODE_TYPE);
+                    String content = data.getStringExtra(ScannerActivity.RESULT_CONTENT);
                     openWeb(content, "");
                     break;
                 default:
