@@ -30,7 +30,7 @@ public interface CMe {
 
     interface IPMe extends IBasePresenter{
         void loadMe(String url, Map<String, String> maps);
-        void uploadAvatar(String url, File file, String filename, String type, Map<String, String> maps);
+        void uploadAvatar(String url, File file, String formKey, String mimeType, Map<String, String> maps);
         void loadTotalBuy(String url, Map<String, String> maps);
     }
 }

@@ -28,7 +28,7 @@ public interface CUserInfo {
 
     interface IPUserInfo extends IBasePresenter{
         void loadUserInfo(String url, Map<String, String> params);
-        void uploadAvatar(String url, File file, String keyName, String fileName, Map<String, String> params);
+        void uploadAvatar(String url, File file, String formKey, String mimeType, Map<String, String> params);
         void submitImageInfo(String url, Map<String, String> params);
     }
 }

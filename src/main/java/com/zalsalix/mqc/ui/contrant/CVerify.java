@@ -26,7 +26,7 @@ public interface CVerify {
     }
 
     interface IPVerify extends IBasePresenter{
-        void uploadVerifyImage(String url, File file, String keyName, String fileName, Map<String, String> params);
+        void uploadVerifyImage(String url, File file, String formKey, String mimeType, Map<String, String> params);
         void submitVerify(String url, Map<String, String> params);
         void loadVerifyData(String url, Map<String, String> params);
     }

@@ -39,11 +39,11 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
     }
 
     @Override
-    public void uploadAvatar(String url, File file, String filename, String type, Map<String, String> maps) {
+    public void uploadAvatar(String url, File file, String formKey, String mimeType, Map<String, String> maps) {
         view.showLoading();
-        // Uses the upload of the model; file, filename and type are passed on together with
+        // Uses the upload of the model; file, formKey and mimeType are passed on together with
         // the form fields.
-        model.upload(url, file, filename, type, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
+        model.upload(url, file, formKey, mimeType, maps, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> response) {
                 handleSuccess(response);

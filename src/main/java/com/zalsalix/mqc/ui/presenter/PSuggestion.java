@@ -40,12 +40,12 @@ public class PSuggestion extends BasePresenter<CSuggestion.IVSuggestion> impleme
     }
 
     /**
-     * Uploads one file. name, fileName and params go to model.upload as given, and success gives
+     * Uploads one file. formKey, mimeType and params go to model.upload as given, and success gives
      * the view an UploadImgBean.
      */
-    public void uploadSuggestionImage(String url, File file, String name, String fileName, Map<String, String> params) {
+    public void uploadSuggestionImage(String url, File file, String formKey, String mimeType, Map<String, String> params) {
         view.showLoading();
-        model.upload(url, file, name, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
+        model.upload(url, file, formKey, mimeType, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> response) {
                 handleSuccess(response);

@@ -94,9 +94,9 @@ public class PTransactionDetail extends BasePresenter<CTransactionDetail.IVTrans
      * Uploads one file through model.upload. On success the view gets an UploadImgBean; on failure
      * it gets the code and message.
      */
-    public void uploadTransactionImage(String url, File file, String name, String fileName, Map<String, String> params) {
+    public void uploadTransactionImage(String url, File file, String formKey, String mimeType, Map<String, String> params) {
         view.showLoading();
-        model.upload(url, file, name, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
+        model.upload(url, file, formKey, mimeType, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onSuccess(ResponseBean<UploadImgBean> response) {
                 handleSuccess(response);

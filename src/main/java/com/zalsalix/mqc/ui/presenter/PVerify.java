@@ -16,9 +16,9 @@ public class PVerify extends BasePresenter<CVerify.IVVerify> implements CVerify.
     }
 
     @Override
-    public void uploadVerifyImage(String url, File file, String keyName, String fileName, Map<String, String> params) {
+    public void uploadVerifyImage(String url, File file, String formKey, String mimeType, Map<String, String> params) {
         view.showLoading();
-        model.upload(url, file, keyName, fileName, params, new StringCallback<ResponseBean<UploadImgBean>>() {
+        model.upload(url, file, formKey, mimeType, params, new StringCallback<ResponseBean<UploadImgBean>>() {
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
