@@ -25,8 +25,8 @@ public interface CUpdatePwd {
     }
 
     interface IPUpdatePwd extends IBasePresenter{
-        void loadPwdRules(String url, Map<String, String> params);
+        void loadAreaCodes(String url, Map<String, String> params);
         void updatePwd(String url, Map<String, String> params);
-        void verifyPwd(String url, Map<String, String> params);
+        void sendVerifyCode(String url, Map<String, String> params);
     }
 }

@@ -15,7 +15,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
     }
 
     @Override
-    public void loadPwdRules(String url, Map<String, String> params) {
+    public void loadAreaCodes(String url, Map<String, String> params) {
         model.request(url, params, new StringCallback<ResponseBean<List<String>>>() {
             @Override
             public void onFail(String code, String msg) {
@@ -24,7 +24,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
 
             @Override
             public void onSuccess(ResponseBean<List<String>> result) {
-                showPwdRules(result);
+                showAreaCodes(result);
             }
         });
     }
@@ -46,8 +46,8 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
         });
     }
 
-    private void showPwdRules(ResponseBean<List<String>> pwdRuleResponse) {
-        view.showStringListResponse(pwdRuleResponse);
+    private void showAreaCodes(ResponseBean<List<String>> areaCodeResponse) {
+        view.showStringListResponse(areaCodeResponse);
     }
 
     private void showUpdateResult(ResponseBean response) {
@@ -56,7 +56,7 @@ public class PUpdatePwd extends BasePresenter<CUpdatePwd.IVUpdatePwd> implements
     }
 
     @Override
-    public void verifyPwd(String url, Map<String, String> params) {
+    public void sendVerifyCode(String url, Map<String, String> params) {
         view.showLoading();
         model.request(url, params, new StringCallback<ResponseBean>() {
             @Override

@@ -130,7 +130,7 @@ public class UpdatePwdActivity extends MvpBaseActivity<PUpdatePwd>
     private void loadAreaCodes() {
         String url = "user/areacode.html";
         // The reply comes back through showStringListResponse, which stores it as areaCodes.
-        presenter.loadPwdRules(url, RequestManager.getParams(false));
+        presenter.loadAreaCodes(url, RequestManager.getParams(false));
     }
 
     /**
@@ -144,7 +144,7 @@ public class UpdatePwdActivity extends MvpBaseActivity<PUpdatePwd>
             return;
         }
 
-        presenter.verifyPwd("api/intsendmsg.html", phoneParams);
+        presenter.sendVerifyCode("api/intsendmsg.html", phoneParams);
     }
 
     /**
