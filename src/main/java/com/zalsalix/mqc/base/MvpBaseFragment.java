@@ -26,12 +26,12 @@ public abstract class MvpBaseFragment<T extends BasePresenter> extends BaseLazyF
     }
 
     /**
-     * First load of the tab, once, when it is first visible: loadData, then createLoadingView.
+     * First load of the tab, once, when it is first visible: loadData, then requestData.
      */
     @Override
     public void lazyLoad() {
         loadData();
-        createLoadingView();
+        requestData();
     }
 
     public void initStatusBar() {
@@ -47,10 +47,9 @@ public abstract class MvpBaseFragment<T extends BasePresenter> extends BaseLazyF
     }
 
     /**
-     * Sends the tab's first request. Not BaseFragment's private loading view, which it does not
-     * override.
+     * Sends the tab's first request.
      */
-    public void createLoadingView() {
+    public void requestData() {
     }
 
 }

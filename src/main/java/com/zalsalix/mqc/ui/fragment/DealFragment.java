@@ -152,12 +152,12 @@ public class DealFragment extends MvpBaseFragment<PDeal> implements View.OnClick
     }
 
     private void onRefresh(RefreshLayout layout) {
-        createLoadingView();
+        requestData();
         refresh.finishRefresh(2000);
     }
 
     @Override
-    public void createLoadingView() {
+    public void requestData() {
         // Back to page 1 so the response replaces the rows instead of appending them.
         pageIndex = 1;
         requestList();

@@ -230,14 +230,14 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements CHome.IVHome
         // Pull-to-refresh reloads the data. The spinner closes after a fixed 2000 ms, not when the
         // response arrives.
         refresh.setOnRefreshListener(refreshLayout -> {
-            createLoadingView();
+            requestData();
             //结束刷新
             refresh.finishRefresh(2000);
         });
     }
 
     @Override
-    public void createLoadingView() {
+    public void requestData() {
         requestUserInfo();
     }
 

@@ -98,7 +98,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements CMe.IVMe {
     }
 
     @Override
-    public void createLoadingView() {
+    public void requestData() {
 
     }
 

@@ -86,7 +86,7 @@ public class PurchaseRecordFragment extends MvpBaseFragment<PPurchaseRecord> imp
     }
 
     @Override
-    public void createLoadingView() {
+    public void requestData() {
         pageNum = 1;
         loadRecords();
     }

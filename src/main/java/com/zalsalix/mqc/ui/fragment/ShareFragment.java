@@ -54,7 +54,7 @@ public class ShareFragment extends MvpBaseFragment<PShare> implements CShare.IVS
 
     @Override
     protected void initView() {
-        // The presenter must exist before createLoadingView runs, because every load goes through
+        // The presenter must exist before requestData runs, because every load goes through
         // it.
         presenter = new PShare(this);
     }
@@ -76,13 +76,13 @@ public class ShareFragment extends MvpBaseFragment<PShare> implements CShare.IVS
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        createLoadingView();
+        requestData();
         // Ends the refresh animation after 2000 ms, whether or not the request has answered.
         refresh.finishRefresh(2000);
     }
 
     @Override
-    public void createLoadingView() {
+    public void requestData() {
         presenter.fetchShare("site/sharecode.html", RequestManager.getParams(true));
     }
 
