@@ -145,14 +145,14 @@ public class AccountRecordActivity extends MvpBaseActivity<PAccountRecord> imple
             names.add(type.getName());
         }
         PickUtil.create(context)
-                .setOptions(names, (options1, option2, options3, v) -> {
-                    String type = options1 == 0 ? "" : options.get(options1 - 1).getType();
+                .setOptions(names, (option1, option2, option3, v) -> {
+                    String type = option1 == 0 ? "" : options.get(option1 - 1).getType();
                     if (event) {
                         eventType = type;
-                        tvAccountRecordEvent.setText(names.get(options1));
+                        tvAccountRecordEvent.setText(names.get(option1));
                     } else {
                         walletType = type;
-                        tvAccountRecordWallet.setText(names.get(options1));
+                        tvAccountRecordWallet.setText(names.get(option1));
                     }
                     page = 1;
                     loadRecords();

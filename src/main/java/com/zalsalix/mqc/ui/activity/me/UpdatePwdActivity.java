@@ -221,8 +221,8 @@ public class UpdatePwdActivity extends MvpBaseActivity<PUpdatePwd>
                 // view.
                 KeyboardUtils.hideKeyboard(activity);
                 PickUtil.create(activity.context)
-                        .setOptions(activity.typeOptions, (options1, option2, options3, v)
-                                -> activity.onTypeSelected(options1, option2, options3, v))
+                        .setOptions(activity.typeOptions, (option1, option2, option3, v)
+                                -> activity.onTypeSelected(option1, option2, option3, v))
                         .show();
                 break;
             case R.id.tv_update_pwd_area_code:
@@ -230,8 +230,8 @@ public class UpdatePwdActivity extends MvpBaseActivity<PUpdatePwd>
                 // areaCodes stays null until the area code reply arrives.
                 if (activity.areaCodes != null) {
                     PickUtil.create(activity.context)
-                            .setOptions(activity.areaCodes, (options1, option2, options3, v)
-                                    -> activity.onAreaCodeSelected(options1, option2, options3, v))
+                            .setOptions(activity.areaCodes, (option1, option2, option3, v)
+                                    -> activity.onAreaCodeSelected(option1, option2, option3, v))
                             .show();
                 }
                 break;
@@ -274,21 +274,21 @@ public class UpdatePwdActivity extends MvpBaseActivity<PUpdatePwd>
     /**
      * 选择更新密码类型
      */
-    private void onTypeSelected(int options1, int option2, int options3, View v) {
-        tvUpdatePwdType.setText(typeOptions.get(options1));
+    private void onTypeSelected(int option1, int option2, int option3, View v) {
+        tvUpdatePwdType.setText(typeOptions.get(option1));
         // The type is detected by comparing the chosen label with the login string, so the two
         // option labels must stay distinct.
         loginPwdSelected = getString(R.string.update_pwd_type_login)
-                .equals(typeOptions.get(options1));
+                .equals(typeOptions.get(option1));
         typeCode = loginPwdSelected ? "1" : "2";
     }
 
     /**
      * 选择区号
      */
-    private void onAreaCodeSelected(int options1, int option2, int options3, View v) {
-        // options1 indexes areaCodes in the same order the picker listed them.
-        areaCode = areaCodes.get(options1);
+    private void onAreaCodeSelected(int option1, int option2, int option3, View v) {
+        // option1 indexes areaCodes in the same order the picker listed them.
+        areaCode = areaCodes.get(option1);
         tvUpdatePwdAreaCode.setText("+" + areaCode);
     }
 
